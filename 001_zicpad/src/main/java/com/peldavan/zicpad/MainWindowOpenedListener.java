@@ -1,0 +1,23 @@
+package com.peldavan.zicpad;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Listens for the settings dialog opening event.
+ */
+final class MainWindowOpenedListener extends WindowAdapter {
+    private SettingsDialog mainWindow;
+
+    MainWindowOpenedListener(SettingsDialog mainWindow) {
+        this.mainWindow = mainWindow;
+    }
+
+    /**
+     * Passes the open event unchanged to the settings dialog's application_windowOpened.
+     */
+    public final void windowOpened(WindowEvent evt) {
+        mainWindow.application_windowOpened(evt);
+    }
+
+}

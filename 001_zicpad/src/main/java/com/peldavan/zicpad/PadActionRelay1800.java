@@ -1,0 +1,21 @@
+package com.peldavan.zicpad;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends every action event to ZicPad.access$1800 with its owner.
+ */
+final class PadActionRelay1800 implements ActionListener {
+
+    private ZicPad owner;
+
+    PadActionRelay1800(ZicPad owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        ZicPad.access$1800(owner, evt);
+    }
+}

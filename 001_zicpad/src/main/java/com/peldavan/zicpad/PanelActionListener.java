@@ -1,0 +1,21 @@
+package com.peldavan.zicpad;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to AboutDialog.access$300, together with the event.
+ */
+final class PanelActionListener implements ActionListener {
+
+    private AboutDialog owner;
+
+    PanelActionListener(AboutDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        AboutDialog.access$300(owner, evt);
+    }
+}

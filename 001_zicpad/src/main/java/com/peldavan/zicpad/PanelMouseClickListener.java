@@ -1,0 +1,22 @@
+package com.peldavan.zicpad;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to AboutDialog.access$100, together with the event.
+ */
+final class PanelMouseClickListener extends MouseAdapter {
+
+    private AboutDialog owner;
+
+    PanelMouseClickListener(AboutDialog owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent evt) {
+        AboutDialog.access$100(owner, evt);
+    }
+}

@@ -1,0 +1,16 @@
+package com.peldavan.zicpad;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SplashStartupListener implements ActionListener {
+
+    SplashStartupListener(SplashFrame splashFrame) {
+        splash = splashFrame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    }
+    private SplashFrame splash;
+}
