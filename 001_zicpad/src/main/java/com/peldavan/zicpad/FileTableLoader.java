@@ -131,7 +131,7 @@ public final class FileTableLoader {
                     }
 
                     this.tableModel.setValueAt(projectName, this.rowIndex, 0);
-                    this.tableModel.setValueAt(this.metadata.getDawNameForExtension(extension), this.rowIndex, 1);
+                    this.tableModel.setValueAt(this.metadata.getDawName(extension), this.rowIndex, 1);
                     this.tableModel.setValueAt(i.getParent().toString(), this.rowIndex, 2);
                     this.tableModel.setValueAt(createdDate, this.rowIndex, 3);
                     this.tableModel.setValueAt(modifiedDate, this.rowIndex, 4);
@@ -141,7 +141,7 @@ public final class FileTableLoader {
 
                     // Custom columns follow the eight fixed ones, starting at index 8, and are
                     // filled with "-".
-                    int columns = this.metadata.getCustomColumnCount();
+                    int columns = this.metadata.customColumnCount();
                     for (int j = 0; j < columns; ++j) {
                         this.tableModel.setValueAt("-", this.rowIndex, j + 8);
                     }

@@ -17,12 +17,12 @@ final class GroupAssignToggleListener implements ActionListener {
 
         // Visibility follows the checkbox, while Set reads the base rows choice only when it is
         // checked.
-        if (owner.selectedOnlyCheck.isSelected()) {
-            g.baseRowsLabel.setVisible(true);
-            g.baseRowsCombo.setVisible(true);
+        if (owner.applyToGroupCheck.isSelected()) {
+            g.baseGroupLabel.setVisible(true);
+            g.baseGroupCombo.setVisible(true);
         } else {
-            g.baseRowsLabel.setVisible(false);
-            g.baseRowsCombo.setVisible(false);
+            g.baseGroupLabel.setVisible(false);
+            g.baseGroupCombo.setVisible(false);
         }
     }
 }

@@ -10,10 +10,10 @@ final class ImagePanel
     extends JPanel {
 
     private Image image;
-    private SplashScreen owner;
+    private SplashFrame owner;
 
 
-    public ImagePanel(SplashScreen owner, Image image) {
+    public ImagePanel(SplashFrame owner, Image image) {
 
         this.owner = owner;
         this.image = image;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.access$1200 with its owner.
+ * Sends every action event to ZicPad.refreshMenuItemActionPerformed with its owner.
  */
 final class PadActionRelay1200 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PadActionRelay1200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.access$1200(owner, evt);
+        ZicPad.refreshMenuItemActionPerformed(owner, evt);
     }
 }

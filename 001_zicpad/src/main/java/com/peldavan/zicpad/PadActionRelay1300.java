@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.access$1300 with its owner.
+ * Sends every action event to ZicPad.launchMenuItemActionPerformed with its owner.
  */
 final class PadActionRelay1300 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PadActionRelay1300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.access$1300(owner, evt);
+        ZicPad.launchMenuItemActionPerformed(owner, evt);
     }
 }

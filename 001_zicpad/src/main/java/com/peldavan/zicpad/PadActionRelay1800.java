@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.access$1800 with its owner.
+ * Sends every action event to ZicPad.parametersItemActionPerformed with its owner.
  */
 final class PadActionRelay1800 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PadActionRelay1800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.access$1800(owner, evt);
+        ZicPad.parametersItemActionPerformed(owner, evt);
     }
 }

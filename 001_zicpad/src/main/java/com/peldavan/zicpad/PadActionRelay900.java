@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.access$900 with its owner.
+ * Sends every action event to ZicPad.refreshButtonActionPerformed with its owner.
  */
 final class PadActionRelay900 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PadActionRelay900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.access$900(owner, evt);
+        ZicPad.refreshButtonActionPerformed(owner, evt);
     }
 }

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays registration dialog action events to RegistrationDialog.access$500, passing the owning
- * dialog and the event unchanged.
+ * Relays registration dialog action events to RegistrationDialog.registerManually on the owning
+ * dialog.
  */
 final class PadDialogActionRelay implements ActionListener {
 
@@ -17,7 +17,7 @@ final class PadDialogActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        RegistrationDialog.access$500(owner, evt);
+        owner.registerManually();
     }
 
 }

@@ -14,15 +14,15 @@ final class PadWindowListener extends WindowAdapter {
     }
 
     /**
-     * Closing is handed to ZicPad.access$000; only closing and opening are forwarded.
+     * Closing is handed to ZicPad.formWindowClosing; only closing and opening are forwarded.
      */
     @Override
     public final void windowClosing(WindowEvent event) {
-        ZicPad.access$000(owner, event);
+        ZicPad.formWindowClosing(owner, event);
     }
 
     @Override
     public final void windowOpened(WindowEvent event) {
-        ZicPad.access$100(owner, event);
+        ZicPad.formWindowOpened(owner, event);
     }
 }

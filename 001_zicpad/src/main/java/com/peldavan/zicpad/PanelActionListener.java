@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to AboutDialog.access$300, together with the event.
+ * Forwards action events to AboutDialog.closeButtonActionPerformed, together with the event.
  */
 final class PanelActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        AboutDialog.access$300(owner, evt);
+        AboutDialog.closeButtonActionPerformed(owner, evt);
     }
 }

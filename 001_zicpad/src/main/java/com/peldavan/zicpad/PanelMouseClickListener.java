@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to AboutDialog.access$100, together with the event.
+ * Forwards mouse clicks to AboutDialog.websiteLabelMouseClicked, together with the event.
  */
 final class PanelMouseClickListener extends MouseAdapter {
 
@@ -17,6 +17,6 @@ final class PanelMouseClickListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent evt) {
-        AboutDialog.access$100(owner, evt);
+        AboutDialog.websiteLabelMouseClicked(owner, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Forwards the opening of the about dialog to AboutDialog.access$000.
+ * Forwards the opening of the about dialog to AboutDialog.formWindowOpened.
  */
 final class PanelOpenedListener extends WindowAdapter {
 
@@ -17,6 +17,6 @@ final class PanelOpenedListener extends WindowAdapter {
 
     @Override
     public final void windowOpened(WindowEvent evt) {
-        AboutDialog.access$000(owner, evt);
+        AboutDialog.formWindowOpened(owner, evt);
     }
 }

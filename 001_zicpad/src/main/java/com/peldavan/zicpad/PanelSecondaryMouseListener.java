@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to AboutDialog.access$200, kept apart from access$100.
+ * Forwards mouse clicks to AboutDialog.tutorialLabelMouseClicked, kept apart from websiteLabelMouseClicked.
  */
 final class PanelSecondaryMouseListener extends MouseAdapter {
 
@@ -17,7 +17,7 @@ final class PanelSecondaryMouseListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent evt) {
-        AboutDialog.access$200(owner, evt);
+        AboutDialog.tutorialLabelMouseClicked(owner, evt);
     }
 
 }

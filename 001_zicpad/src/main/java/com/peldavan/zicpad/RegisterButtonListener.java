@@ -32,13 +32,13 @@ final class RegisterButtonListener
         this.dialog.email = this.dialog.emailField.getText();
         this.dialog.orderRef = this.dialog.orderField.getText();
         if (this.dialog.email.isEmpty()) {
-            JOptionPane.showMessageDialog(this.dialog, new HtmlJpanel("Please enter customer email"), "About", 1);
+            JOptionPane.showMessageDialog(this.dialog, new HtmlMessage("Please enter customer email"), "About", 1);
             valid = false;
         }
 
         if (this.dialog.orderRef.isEmpty()) {
             JOptionPane.showMessageDialog(this.dialog,
-                                          new HtmlJpanel("Please enter order reference (from your Brightlane.example license order)"),
+                                          new HtmlMessage("Please enter order reference (from your Brightlane.example license order)"),
                                           "About",
                                           1);
             valid = false;
@@ -46,7 +46,7 @@ final class RegisterButtonListener
 
         if (valid) {
             try {
-                URL url = new URL("https://www.brightlane.example/checkdb.php");
+                URL url = new URL(System.getProperty("zicpad.licenseServer", "https://www.brightlane.example") + "/checkdb.php");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 Map<String, String> params = new HashMap<>();
@@ -81,7 +81,7 @@ final class RegisterButtonListener
                     if (reply.startsWith("Connect error")) {
                         JOptionPane.showMessageDialog(
                             this.dialog,
-                            new HtmlJpanel("Sorry, there is a server error when trying to connect the Brightlane database"),
+                            new HtmlMessage("Sorry, there is a server error when trying to connect the Brightlane database"),
                             "About",
                             1);
                         valid = false;
@@ -90,7 +90,7 @@ final class RegisterButtonListener
                     if (reply.startsWith("No license")) {
                         JOptionPane.showMessageDialog(
                             this.dialog,
-                            new HtmlJpanel("Sorry, the email / order ref are not correct, or no more licenses are left"),
+                            new HtmlMessage("Sorry, the email / order ref are not correct, or no more licenses are left"),
                             "About",
                             1);
                         valid = false;
@@ -100,7 +100,7 @@ final class RegisterButtonListener
                         this.dialog.licenseKey = reply.substring(0, 12);
                         this.dialog.saveSettings();
                         JOptionPane.showMessageDialog(this.dialog,
-                                                      new HtmlJpanel("<p>License successfully added !</p><p>Restart app to remove trial mode</p>"),
+                                                      new HtmlMessage("<p>License successfully added !</p><p>Restart app to remove trial mode</p>"),
                                                       "About",
                                                       1);
                         this.dialog.dispose();

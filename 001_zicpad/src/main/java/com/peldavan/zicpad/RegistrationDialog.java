@@ -316,6 +316,22 @@ public final class RegistrationDialog
         return valid;
     }
 
+    /**
+     * Reads the stored licence, then computes the key expected for the stored email, order
+     * reference and this machine's MAC address.
+     */
+    final void loadLicense() {
+        this.loadSettings();
+        this.computeLicenseKey();
+    }
+
+    /**
+     * A key is stored once a registration succeeded; loadSettings gives "-" when there is none.
+     */
+    final boolean hasLicenseFile() {
+        return !this.storedKey.isEmpty() && !this.storedKey.equals("-");
+    }
+
     final void saveSettings() {
         Preferences preferences = Preferences.userRoot().node("zicpad");
         preferences.put("cle", this.licenseKey);
@@ -370,17 +386,18 @@ public final class RegistrationDialog
     }
 
     final void registerManually() {
-        ManualRegistrationDialog manualDialog = new ManualRegistrationDialog(this.owner, this.macAddress);
+        RegistrationDialog2 manualDialog = new RegistrationDialog2(this.owner, this.macAddress);
         manualDialog.setVisible(true);
-        if (!manualDialog.cancelled) {
+        // RegistrationDialog2 sets confirmed when its Cancel button is pressed
+        if (!manualDialog.confirmed) {
             String enteredKey = manualDialog.key;
             this.email = manualDialog.email;
-            this.orderRef = manualDialog.orderRef;
+            this.orderRef = manualDialog.orderReference;
             // Non-short-circuit: the key is always recomputed before comparing
             boolean valid = this.computeLicenseKey();
             if (valid & enteredKey.equals(this.licenseKey)) {
                 JOptionPane.showMessageDialog(this,
-                                              new HtmlJpanel("<p>License successfully added !</p><p>Restart app to remove trial mode</p>"),
+                                              new HtmlMessage("<p>License successfully added !</p><p>Restart app to remove trial mode</p>"),
                                               "About",
                                               1);
                 this.saveSettings();

@@ -8,6 +8,8 @@ public final class ColumnSettings {
 	String[] columnNames;
 	Boolean[] flags;
 	boolean dirty = false;
+	// Set by the Parameters dialog's Cancel, so the caller neither saves nor rescans.
+	boolean cancelled;
 
 	public ColumnSettings() {
 		flags = new Boolean[8];

@@ -22,12 +22,12 @@ import javax.swing.table.DefaultTableModel;
  */
 public final class FileScanner {
 	private DefaultTableModel tableModel;
-	private ParametersDialog fileTypes;
+	private SettingsDialog fileTypes;
 	private int rowIndex;
 	private boolean accessDenied = false;
 	private boolean hadError = false;
 
-	public FileScanner(final DefaultTableModel m, final ParametersDialog t) {
+	public FileScanner(final DefaultTableModel m, final SettingsDialog t) {
 		tableModel = m;
 		fileTypes = t;
 	}
@@ -126,7 +126,7 @@ public final class FileScanner {
 						tableModel.setValueAt("-", rowIndex, 6);
 						tableModel.setValueAt("-", rowIndex, 7);
 						// additional columns after the fixed ones
-						for (int k = 0; k < fileTypes.getCustomColumnCount(); k++) {
+						for (int k = 0; k < fileTypes.customColumnCount(); k++) {
 							tableModel.setValueAt("-", rowIndex, k+8);
 						}
 						rowIndex++;

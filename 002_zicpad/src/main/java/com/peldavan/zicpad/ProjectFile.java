@@ -230,7 +230,7 @@ public final class ProjectFile
                         // The parent is null, so this message is centred on the screen rather than
                         // on owner.
                         JOptionPane.showMessageDialog(null, new HtmlMessage("<p>The trial period ended. Sorry !</p><p>Buy the license here : <a href=\"http://www.license-shop.example/ZicPad\">http://www.license-shop.example/ZicPad</a></p>"), "About", JOptionPane.INFORMATION_MESSAGE);
-                        LicenseManager theLicenseManager = new LicenseManager(owner);
+                        RegistrationDialog theLicenseManager = new RegistrationDialog(owner);
                         theLicenseManager.setVisible(true);
                         // Ends the whole application once the license window's setVisible call
                         // returns.

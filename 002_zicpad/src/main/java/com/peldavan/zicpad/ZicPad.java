@@ -81,8 +81,8 @@ public class ZicPad extends JFrame {
     static boolean isRegistered = false;
     private boolean projectOpened = false;
     static JFileChooser fileChooser;
-    ParametersDialog projectStore;
-    LicenseManager licenseManager;
+    SettingsDialog projectStore;
+    RegistrationDialog licenseManager;
     /**
      * -1 means no saved sort column.
      */
@@ -95,8 +95,8 @@ public class ZicPad extends JFrame {
     public ZicPad() {
         initComponents();
 
-        projectStore = new ParametersDialog(this, 8, true);
-        licenseManager = new LicenseManager(this);              // Prepare licence manager
+        projectStore = new SettingsDialog(this, 8, true);
+        licenseManager = new RegistrationDialog(this);              // Prepare licence manager
 
         projectOpened = false;
     }
@@ -122,7 +122,7 @@ public class ZicPad extends JFrame {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setMinimumSize(new Dimension(834, 490));
         setSize(new Dimension(774, 490));
-        addWindowListener(new MainWindowListener(this));
+        addWindowListener(new PadWindowListener(this));
 
         topPanel.setBackground(new Color(0, 0, 0));
 
@@ -163,7 +163,7 @@ public class ZicPad extends JFrame {
         bottomPanel.setBackground(new Color(0, 0, 0));
 
         closeButton.setText("Close");
-        closeButton.addActionListener(new CloseButtonListener(this));
+        closeButton.addActionListener(new MainCloseButtonListener(this));
 
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new CancelButtonListener(this));
@@ -237,7 +237,7 @@ public class ZicPad extends JFrame {
                         .addContainerGap()));
 
         refreshButton.setText("Refresh");
-        refreshButton.addActionListener(new RefreshButtonListener(this));
+        refreshButton.addActionListener(new PadActionRelay900(this));
 
         GroupLayout bottomPanelLayout = new GroupLayout(bottomPanel);
         bottomPanel.setLayout(bottomPanelLayout);
@@ -316,7 +316,7 @@ public class ZicPad extends JFrame {
         projectTable = new JTable();
         projectTable.setAutoCreateRowSorter(true);
 
-        // Use settings from ParametersDialog
+        // Use settings from SettingsDialog
         int i, j = 8 + projectStore.customColumnCount();
 
         String[] columnNames = new String[j];
@@ -353,7 +353,7 @@ public class ZicPad extends JFrame {
         projectTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         projectTable.setGridColor(new Color(0, 0, 0));
 
-        projectTable.addMouseListener(new TableClickListener(this));
+        projectTable.addMouseListener(new ProjectTableMouseListener(this));
         tableScrollPane.setViewportView(projectTable);
 
         // Initialise ComboBox for status column
@@ -456,7 +456,7 @@ public class ZicPad extends JFrame {
         FileScanner scanner = new FileScanner((DefaultTableModel) projectTable.getModel(), projectStore);
         // The scanner fills name, DAW, path and dates. loadDataFromFiles then overlays the values
         // stored in each project's .xml file.
-        scanner.populateTable(dawList, searchPaths, filters);
+        scanner.populateTable(searchPaths, dawList, filters);
 
         this.loadDataFromFiles();
         this.updateCountLabel();
@@ -683,7 +683,7 @@ public class ZicPad extends JFrame {
 
     private void checkForUpdate(boolean gotoPage) {
         try {
-            URL url = new URL("https://www.vendor.example/version_check.php");
+            URL url = new URL(System.getProperty("zicpad.updateServer", "https://www.vendor.example") + "/version_check.php");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
@@ -970,8 +970,8 @@ public class ZicPad extends JFrame {
         // Check licence, else trial period
         pad.licenseManager.loadLicense();
         boolean licenseFound = pad.licenseManager.hasLicenseFile();
-        String expectedKey = pad.licenseManager.expectedKey;
-        String licenseKey = pad.licenseManager.licenseKey;
+        String expectedKey = pad.licenseManager.licenseKey;
+        String licenseKey = pad.licenseManager.storedKey;
 
         // Registration needs both a license file and a key equal to the expected key. isRegistered
         // has to be settled before populateTable, because loadDataFromFiles passes it to
@@ -1060,7 +1060,7 @@ public class ZicPad extends JFrame {
 
         // Boolean.valueOf ignores case; any value other than "true" hides the splash at startup.
         if (Boolean.valueOf(prefs.get("splashscreen", "true"))) {
-            SplashDialog splash = new SplashDialog(pad);
+            SplashFrame splash = new SplashFrame(pad);
             splash.setVisible(true);
         }
 
@@ -1095,18 +1095,18 @@ public class ZicPad extends JFrame {
         pad.rowPopupMenu = new JPopupMenu();
 
         JMenuItem popupLaunch = new JMenuItem("Launch");
-        popupLaunch.addActionListener(new LaunchMenuListener(pad));
+        popupLaunch.addActionListener(new PadActionRelay1300(pad));
         pad.add(popupLaunch);
         pad.rowPopupMenu.add(popupLaunch);
         pad.rowPopupMenu.add(new JSeparator());
 
         JMenuItem popupRename = new JMenuItem("Rename");
-        popupRename.addActionListener(new RenameMenuListener(pad));
+        popupRename.addActionListener(new PadActionRelay1400(pad));
         pad.add(popupRename);
         pad.rowPopupMenu.add(popupRename);
 
         JMenuItem popupDelete = new JMenuItem("Delete");
-        popupDelete.addActionListener(new DeleteMenuListener(pad));
+        popupDelete.addActionListener(new PadActionRelay1500(pad));
         pad.add(popupDelete);
         pad.rowPopupMenu.add(popupDelete);
 
@@ -1125,27 +1125,27 @@ public class ZicPad extends JFrame {
 
         pad.printItem.setText("Print");
         pad.printItem.setToolTipText("Send table to printer");
-        pad.printItem.addActionListener(new PrintMenuListener(pad));
+        pad.printItem.addActionListener(new PadActionRelay1000(pad));
         pad.fileMenu.add(pad.printItem);
 
         pad.saveMenuItem.setText("Save");
         pad.saveMenuItem.setToolTipText("Save grid content to disk");
-        pad.saveMenuItem.addActionListener(new SaveMenuListener(pad));
+        pad.saveMenuItem.addActionListener(new PadActionRelay1100(pad));
         pad.fileMenu.add(pad.saveMenuItem);
 
         pad.refreshMenuItem.setText("Refresh");
         pad.refreshMenuItem.setToolTipText("Scan again & updates the grid");
-        pad.refreshMenuItem.addActionListener(new RefreshMenuListener(pad));
+        pad.refreshMenuItem.addActionListener(new PadActionRelay1200(pad));
         pad.fileMenu.add(pad.refreshMenuItem);
 
         pad.cancelMenuItem.setText("Cancel");
         pad.cancelMenuItem.setToolTipText("Close without saving data");
-        pad.cancelMenuItem.addActionListener(new CancelMenuListener(pad));
+        pad.cancelMenuItem.addActionListener(new PadActionRelay1600(pad));
         pad.fileMenu.add(pad.cancelMenuItem);
 
         pad.closeMenuItem.setText("Close");
         pad.closeMenuItem.setToolTipText("Close & save data");
-        pad.closeMenuItem.addActionListener(new CloseMenuListener(pad));
+        pad.closeMenuItem.addActionListener(new PadActionRelay1700(pad));
         pad.fileMenu.add(pad.closeMenuItem);
 
         pad.menuBar.add(pad.fileMenu);
@@ -1155,17 +1155,17 @@ public class ZicPad extends JFrame {
 
         pad.launchMenuItem.setText("Launch");
         pad.launchMenuItem.setToolTipText("Launch selected project");
-        pad.launchMenuItem.addActionListener(new LaunchMenuListener(pad));
+        pad.launchMenuItem.addActionListener(new PadActionRelay1300(pad));
         pad.projectMenu.add(pad.launchMenuItem);
 
         pad.renameMenuItem.setText("Rename");
         pad.renameMenuItem.setToolTipText("Change the project's name");
-        pad.renameMenuItem.addActionListener(new RenameMenuListener(pad));
+        pad.renameMenuItem.addActionListener(new PadActionRelay1400(pad));
         pad.projectMenu.add(pad.renameMenuItem);
 
         pad.deleteMenuItem.setText("Delete");
         pad.deleteMenuItem.setToolTipText("Delete the selected project");
-        pad.deleteMenuItem.addActionListener(new DeleteMenuListener(pad));
+        pad.deleteMenuItem.addActionListener(new PadActionRelay1500(pad));
         pad.projectMenu.add(pad.deleteMenuItem);
 
         pad.openFolderMenuItem.setText("Open folder");
@@ -1185,7 +1185,7 @@ public class ZicPad extends JFrame {
 
         pad.parametersItem.setText("Parameters");
         pad.parametersItem.setToolTipText("Change the program settings");
-        pad.parametersItem.addActionListener(new ParametersMenuListener(pad));
+        pad.parametersItem.addActionListener(new PadActionRelay1800(pad));
         pad.editMenu.add(pad.parametersItem);
 
         pad.eraseGroupsItem.setText("Erase Groups");
@@ -1244,7 +1244,7 @@ public class ZicPad extends JFrame {
         pad.setJMenuBar(pad.menuBar);
 
         // Reopen the last launched project if requested
-        ParametersDialog store = pad.projectStore;
+        SettingsDialog store = pad.projectStore;
         // Reopens the project recorded by launchProject, after the window and menus are ready.
         if (store.openLastProject) {
             File lastFile = new File(store.lastProject);
@@ -1355,7 +1355,7 @@ public class ZicPad extends JFrame {
             dialog.setVisible(true);
 
             if (dialog.confirmed) {
-                pad.projectStore.excludeFolder(dialog.folder);
+                pad.projectStore.excludeFolder(dialog.excludedFolder);
                 pad.populateTable();
             }
         } else {
@@ -1529,7 +1529,7 @@ public class ZicPad extends JFrame {
         // Re-enables the splash for future starts and also shows it immediately.
         appPreferences.put("splashscreen", "true");
 
-        SplashDialog splash = new SplashDialog(pad);
+        SplashFrame splash = new SplashFrame(pad);
         splash.setVisible(true);
     }
 
@@ -1540,7 +1540,7 @@ public class ZicPad extends JFrame {
         String licenseText;
         // isRegistered was set at startup in formWindowOpened.
         if (isRegistered) {
-            licenseText = "Product licensed to " + pad.licenseManager.ownerName;
+            licenseText = "Product licensed to " + pad.licenseManager.email;
         } else {
             licenseText = "10 days trial version";
         }
