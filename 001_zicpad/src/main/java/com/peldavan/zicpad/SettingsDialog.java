@@ -51,7 +51,7 @@ public final class SettingsDialog extends JDialog {
     // Headers of the standard columns, model indexes 0 to 7 of the main table.
     private static final String[] STANDARD_NAMES = {"Project name", "DAW", "Path", "Created",
         "Modified", "Description", "Status", "Score"};
-    // Name and preferences node of the first custom column, used by the group filter.
+    // Name of custom column 0, the one the group filter uses, and the preferences node.
     private static final String GROUP_COLUMN = "Group";
     private static final String NODE = "zicpad";
 
