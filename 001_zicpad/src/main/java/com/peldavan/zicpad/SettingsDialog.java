@@ -45,9 +45,9 @@ public final class SettingsDialog extends JDialog {
 
     // Fixed DAW table: names and project-file extensions (without dot), in the same order.
     private static final String[] DAW_NAMES = {"Cubase", "Ableton Live", "FL Studio", "Reaper",
-        "Studio One", "Bitwig Studio", "Logic Pro", "Pro Tools"};
+        "Studio One", "Bitwig Studio", "Pro Tools"};
     private static final String[] DAW_EXTENSIONS = {"cpr", "als", "flp", "rpp", "song", "bwproject",
-        "logicx", "ptx"};
+        "ptx"};
     // Headers of the standard columns, model indexes 0 to 7 of the main table.
     private static final String[] STANDARD_NAMES = {"Project name", "DAW", "Path", "Created",
         "Modified", "Description", "Status", "Score"};

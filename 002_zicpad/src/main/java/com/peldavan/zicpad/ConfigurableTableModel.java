@@ -4,7 +4,9 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Model of the main table with the columns chosen in the Parameters: each column's class and
- * editable flag are the ones populateTable passes, by model index.
+ * editable flag are the ones populateTable passes, by model index. A custom column that the
+ * Parameters dialog adds to this model before the table is rebuilt holds plain objects and is
+ * editable, like every custom column.
  */
 final class ConfigurableTableModel extends DefaultTableModel {
 
@@ -22,11 +24,11 @@ final class ConfigurableTableModel extends DefaultTableModel {
 
     @Override
     public final Class getColumnClass(int index) {
-        return columnTypes[index];
+        return index < columnTypes.length ? columnTypes[index] : Object.class;
     }
 
     @Override
     public final boolean isCellEditable(int row, int column) {
-        return columnEditable[column];
+        return column >= columnEditable.length || columnEditable[column];
     }
 }
