@@ -20,4 +20,12 @@ final class MainWindowOpenedListener extends WindowAdapter {
         mainWindow.application_windowOpened(evt);
     }
 
+    /**
+     * windowOpened fires on the first showing only, so every close (OK, Cancel or the window's
+     * close box) refills the dialog from the applied settings for the next showing.
+     */
+    public final void windowClosed(WindowEvent evt) {
+        mainWindow.application_windowOpened(evt);
+    }
+
 }

@@ -627,7 +627,7 @@ public final class SettingsDialog extends JDialog {
             }
             columnSettings.cancelled = true;
         }
-        // dispose, so windowOpened fires again on the next showing.
+        // dispose fires windowClosed, which refills the dialog for the next showing.
         dispose();
     }
 

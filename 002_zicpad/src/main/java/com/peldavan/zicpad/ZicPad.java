@@ -459,7 +459,12 @@ public class ZicPad extends JFrame {
         scanner.populateTable(searchPaths, dawList, filters);
 
         this.loadDataFromFiles();
-        this.updateCountLabel();
+        // The new sorter gets the group still chosen in the filter combo.
+        if (groupFilterCombo.isVisible() && groupFilterCombo.getSelectedIndex() > 0) {
+            this.applyGroupFilter();
+        } else {
+            this.updateCountLabel();
+        }
 
         // Added after rows are loaded and sorted.
         projectTable.addMouseListener(new SortKeyMouseListener(this));
@@ -840,6 +845,15 @@ public class ZicPad extends JFrame {
             String fileName = projectTable.getModel().getValueAt(irow, 0).toString();
 
             String f = folder + File.separator + fileName + ".xml";
+
+            // One ProjectFile serves every row: a value missing from this project's file must not
+            // be the previous project's.
+            pFile.description = "";
+            pFile.status = "-";
+            pFile.note = "-";
+            for (int col = 0; col < pFile.entries.size(); col++) {
+                ((ColumnValue) pFile.entries.get(col)).value = "";
+            }
 
             if (pFile.loadFile(f)) {
                 // File found

@@ -1,0 +1,112 @@
+package com.peldavan.zicpad;
+
+import static com.peldavan.zicpad.SwingTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The trial of an unlicensed program: at start, and when a project's notes are loaded. */
+public class LicenceTest {
+
+    private static final long DAY = 86400000L;
+    private static final long HOUR = 3600000L;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        resetPreferences();
+        trapExit();
+        preferences().put("splashscreen", "false");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        disposeAll();
+    }
+
+    @Test
+    public void firstStartRecordsTheInstallDateAndShowsNothing() throws Exception {
+        long before = System.currentTimeMillis();
+        // A message at start would block formWindowOpened before it builds the menus.
+        startProgram();
+        long inst = Long.parseLong(preferences().get("inst", "0"));
+        assertTrue(inst >= before && inst <= System.currentTimeMillis());
+        assertFalse(ZicPad.isRegistered);
+    }
+
+    @Test
+    public void laterStartWithinTheTrialShowsTheWholeDaysLeft() throws Exception {
+        long inst = System.currentTimeMillis() - 3 * DAY - 12 * HOUR;
+        preferences().put("inst", Long.toString(inst));
+        ZicPad.main(new String[0]);
+
+        assertTrue(answer("About", "OK").startsWith("Trial version, 7 days left Buy the license here"));
+        waitForMainWindow();
+        assertEquals(Long.toString(inst), preferences().get("inst", ""));
+    }
+
+    @Test
+    public void trialEndsAfterTenDaysOrWithAFutureInstallDate() throws Exception {
+        for (long inst : new long[]{System.currentTimeMillis() - 10 * DAY - HOUR, System.currentTimeMillis() + 2 * DAY}) {
+            trapExit();
+            preferences().put("inst", Long.toString(inst));
+            ZicPad.main(new String[0]);
+
+            assertTrue(answer("About", "OK").startsWith("The trial period ended. Sorry Buy the license here"));
+            closeRegistrationAndExpectExit();
+            disposeAll();
+        }
+    }
+
+    @Test
+    public void unlicensedLoadOfNotesOverTenDaysOldEndsTheTrial() throws Exception {
+        File projects = folder.newFolder("projects");
+        write(new File(projects, "Song.cpr"), "");
+        // A creation time cannot be set, so the notes are a link to a file of the JDK, installed
+        // long before the test (the trial check reads the creation time through the link).
+        Path notes = new File(projects, "Song.xml").toPath();
+        Files.createSymbolicLink(notes, Path.of(System.getProperty("java.home"), "release"));
+        assumeTrue("the JDK was installed less than ten days ago",
+                ((FileTime) Files.getAttribute(notes, "creationTime")).toMillis() < System.currentTimeMillis() - 10 * DAY - HOUR);
+        preferences().putInt("searchpath_count", 1);
+        preferences().put("searchpath0", projects.getPath());
+        ZicPad.main(new String[0]);
+
+        // A first start shows nothing itself, so the message comes from the load of Song.xml.
+        assertTrue(answer("About", "OK").startsWith("The trial period ended. Sorry ! Buy the license here"));
+        closeRegistrationAndExpectExit();
+    }
+
+    private static void closeRegistrationAndExpectExit() throws Exception {
+        RegistrationDialog registration = waitFor(() -> showing(RegistrationDialog.class));
+        assertEquals("Registration", registration.getTitle());
+        assertNull(EXIT_TRAP.status);
+        click(registration, "Close");
+        assertEquals(0, waitForExit());
+    }
+
+    private static <T extends Window> T showing(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (type.isInstance(window) && window.isShowing()) {
+                return type.cast(window);
+            }
+        }
+        return null;
+    }
+}
