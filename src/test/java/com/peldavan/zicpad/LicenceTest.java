@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,12 +80,13 @@ public class LicenceTest {
     public void unlicensedLoadOfNotesOverTenDaysOldEndsTheTrial() throws Exception {
         File projects = folder.newFolder("projects");
         write(new File(projects, "Song.cpr"), "");
-        // A creation time cannot be set, so the notes are a link to a file of the JDK, installed
-        // long before the test (the trial check reads the creation time through the link).
+        // A creation time cannot be set, so the notes are a link to the oldest of a few system
+        // files, made long before the test (the trial check reads the creation time through it).
         Path notes = new File(projects, "Song.xml").toPath();
-        Files.createSymbolicLink(notes, Path.of(System.getProperty("java.home"), "release"));
-        assumeTrue("the JDK was installed less than ten days ago",
-                ((FileTime) Files.getAttribute(notes, "creationTime")).toMillis() < System.currentTimeMillis() - 10 * DAY - HOUR);
+        Files.createSymbolicLink(notes, Stream.of("/etc/debian_version", "/usr/lib/os-release", "/etc/passwd")
+                .map(Path::of).filter(Files::isRegularFile).min(Comparator.comparing(LicenceTest::creation)).get());
+        assumeTrue("the system files were made less than ten days ago",
+                creation(notes) < System.currentTimeMillis() - 10 * DAY - HOUR);
         preferences().putInt("searchpath_count", 1);
         preferences().put("searchpath0", projects.getPath());
         ZicPad.main(new String[0]);
@@ -91,6 +94,14 @@ public class LicenceTest {
         // A first start shows nothing itself, so the message comes from the load of Song.xml.
         assertTrue(answer("About", "OK").startsWith("The trial period ended. Sorry ! Buy the license here"));
         closeRegistrationAndExpectExit();
+    }
+
+    private static long creation(Path path) {
+        try {
+            return ((FileTime) Files.getAttribute(path, "creationTime")).toMillis();
+        } catch (java.io.IOException ex) {
+            return Long.MAX_VALUE;
+        }
     }
 
     private static void closeRegistrationAndExpectExit() throws Exception {
