@@ -4,8 +4,6 @@ import static com.peldavan.zicpad.SwingTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -61,8 +59,7 @@ public class HelpMenuTest {
     @Test
     public void restoreSplashShowsItAndItsCloseKeepsTheChoice() throws Exception {
         later(pad.restoreSplashItem::doClick);
-        SplashFrame splash = (SplashFrame) waitFor(() -> Stream.of(Window.getWindows())
-                .filter(window -> window instanceof SplashFrame && window.isShowing()).findFirst().orElse(null));
+        SplashFrame splash = waitForWindow(SplashFrame.class);
         assertEquals("true", preferences().get("splashscreen", ""));
         onEdt(splash.showSplashCheck::doClick);
         click(splash, "Close");
@@ -87,11 +84,6 @@ public class HelpMenuTest {
         waitFor(() -> opened(CHANNEL) == channels + 1);
         click(about, "Close");
         waitFor(() -> !about.isShowing());
-    }
-
-    private static void clickLabel(JLabel label) throws Exception {
-        onEdt(() -> label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                2, 2, 1, false, MouseEvent.BUTTON1)));
     }
 
     /** How many times the desktop stand-in was asked to open exactly that address or path. */

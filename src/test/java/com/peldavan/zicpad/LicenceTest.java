@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -105,19 +104,10 @@ public class LicenceTest {
     }
 
     private static void closeRegistrationAndExpectExit() throws Exception {
-        RegistrationDialog registration = waitFor(() -> showing(RegistrationDialog.class));
+        RegistrationDialog registration = waitForWindow(RegistrationDialog.class);
         assertEquals("Registration", registration.getTitle());
         assertNull(EXIT_TRAP.status);
         click(registration, "Close");
         assertEquals(0, waitForExit());
-    }
-
-    private static <T extends Window> T showing(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            if (type.isInstance(window) && window.isShowing()) {
-                return type.cast(window);
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -275,36 +274,6 @@ public class ParametersDialogTest {
         select(again, 0);
         assertEquals(Arrays.asList("Rock"), items(again.valueList));
         onEdt(again.cancelButton::doClick);
-    }
-
-    @Test
-    public void excludingAFolderFromTheTableKeepsItAsAnExcludedFolderAtOnce() throws Exception {
-        File a = folder.newFolder("a"), b = folder.newFolder("b");
-        write(new File(a, "One.cpr"), "");
-        write(new File(b, "Two.cpr"), "");
-        usePaths(a, b);
-        ZicPad pad = startProgram();
-        assertEquals(2, pad.projectTable.getModel().getRowCount());
-
-        onEdt(() -> pad.projectTable.setRowSelectionInterval(1, 1));
-        String excluded = (String) pad.projectTable.getValueAt(1, 2);
-        later(pad.excludeFolderMenuItem::doClick);
-        Window dialog = waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof ExcludeFolderDialog && w.isShowing()) {
-                    return w;
-                }
-            }
-            return null;
-        });
-        click(dialog, "Ok");
-        waitFor(() -> pad.projectTable.getModel().getRowCount() == 1);
-
-        assertEquals(1, preferences().getInt("filter_count", 0));
-        assertEquals(excluded, preferences().get("filter0", ""));
-        SettingsDialog d = openParameters(pad);
-        assertEquals(Arrays.asList(excluded), items(d.filterList));
-        onEdt(d.cancelButton::doClick);
     }
 
     // ----- helpers -----

@@ -118,7 +118,7 @@ public class ProjectActionsTest {
         String a = file("a").getPath();
         select("One");
         later(pad.excludeFolderMenuItem::doClick);
-        ExcludeFolderDialog dialog = (ExcludeFolderDialog) waitForDialog("");
+        ExcludeFolderDialog dialog = waitForWindow(ExcludeFolderDialog.class);
         waitFor(() -> a.equals(dialog.folderField.getText()));
         click(dialog, "Ok");
         waitFor(() -> pad.projectTable.getModel().getRowCount() == 1 && row("Two") == 0);
@@ -126,7 +126,7 @@ public class ProjectActionsTest {
         assertEquals(a, preferences().get("filter0", ""));
 
         popup("Two", "Exclude folder");
-        ExcludeFolderDialog cancelled = (ExcludeFolderDialog) waitForDialog("");
+        ExcludeFolderDialog cancelled = waitForWindow(ExcludeFolderDialog.class);
         click(cancelled, "Cancel");
         waitFor(() -> !cancelled.isShowing());
         assertEquals(1, preferences().getInt("filter_count", 0));

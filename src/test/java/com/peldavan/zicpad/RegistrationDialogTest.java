@@ -3,23 +3,15 @@ package com.peldavan.zicpad;
 import static com.peldavan.zicpad.SwingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
-
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +23,7 @@ public class RegistrationDialogTest {
     private static final String EMAIL = "user@mail.example";
     private static final String ORDER = "ORDER-12345";
 
-    private Process server;
+    private final List<Process> servers = new ArrayList<>();
     private String licenseServer;
 
     @Before
@@ -46,15 +38,12 @@ public class RegistrationDialogTest {
     public void tearDown() throws Exception {
         disposeAll();
         System.setProperty("zicpad.licenseServer", licenseServer);
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        stopStandIns(servers);
     }
 
     @Test
     public void registerChecksBothFieldsThenTheLicenceServerRefusesAndCloseCloses() throws Exception {
-        System.setProperty("zicpad.licenseServer", startStandIn());
+        System.setProperty("zicpad.licenseServer", startStandIn("3.1", servers));
         RegistrationDialog dialog = openRegistration();
 
         // A check that let the request go on would show the server's reply before the next message.
@@ -67,9 +56,7 @@ public class RegistrationDialogTest {
         assertTrue(dialog.isShowing());
 
         int logged = desktopLog().length();
-        JLabel website = label(dialog, "www.brightlane.example/ZicPad");
-        later(() -> website.dispatchEvent(
-                new MouseEvent(website, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+        clickLabel(findLabel(dialog, "www.brightlane.example/ZicPad"));
         waitFor(() -> desktopLog().substring(logged).contains("https://www.brightlane.example/ZicPad"));
 
         click(dialog, "Close");
@@ -80,7 +67,7 @@ public class RegistrationDialogTest {
     public void manualRegistrationChecksItsFieldsAndAWrongKeyRegistersNothing() throws Exception {
         RegistrationDialog dialog = openRegistration();
         click(dialog, "Manuel reg");
-        RegistrationDialog2 manual = waitFor(() -> showing(RegistrationDialog2.class));
+        RegistrationDialog2 manual = waitForWindow(RegistrationDialog2.class);
         assertEquals("Registration", manual.getTitle());
         waitFor(() -> dialog.macAddress.equals(manual.macLabel.getText()));
 
@@ -103,7 +90,7 @@ public class RegistrationDialogTest {
     private static RegistrationDialog openRegistration() throws Exception {
         ZicPad pad = startProgram();
         later(pad.registrationItem::doClick);
-        RegistrationDialog dialog = waitFor(() -> showing(RegistrationDialog.class));
+        RegistrationDialog dialog = waitForWindow(RegistrationDialog.class);
         assertEquals("Registration", dialog.getTitle());
         return dialog;
     }
@@ -132,43 +119,5 @@ public class RegistrationDialogTest {
             assertEquals(message, answer("About", "OK"));
             assertTrue(manual.isShowing());
         }
-    }
-
-    private String startStandIn() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/StandInServer.java", Integer.toString(port), "3.1").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line;
-        do {
-            line = out.readLine();
-            assertNotNull("the stand-in server did not start", line);
-        } while (!line.contains("listening"));
-        return "http://127.0.0.1:" + port;
-    }
-
-    private static <T extends Window> T showing(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            if (type.isInstance(window) && window.isShowing()) {
-                return type.cast(window);
-            }
-        }
-        return null;
-    }
-
-    private static JLabel label(Container container, String text) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JLabel && text.equals(((JLabel) component).getText())) {
-                return (JLabel) component;
-            }
-            JLabel found = component instanceof Container ? label((Container) component, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

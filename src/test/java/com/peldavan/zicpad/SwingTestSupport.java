@@ -1,16 +1,22 @@
 package com.peldavan.zicpad;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.prefs.Preferences;
@@ -19,6 +25,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -165,6 +172,18 @@ final class SwingTestSupport {
         SwingUtilities.invokeLater(code);
     }
 
+    /** Waits for a showing window of that class. */
+    static <T extends Window> T waitForWindow(Class<T> type) throws Exception {
+        return waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            return null;
+        });
+    }
+
     /** Waits for a showing dialog with that title. */
     static JDialog waitForDialog(String title) throws Exception {
         return waitFor(() -> {
@@ -215,6 +234,25 @@ final class SwingTestSupport {
         return null;
     }
 
+    static JLabel findLabel(Container container, String text) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JLabel && text.equals(((JLabel) component).getText())) {
+                return (JLabel) component;
+            }
+            JLabel found = component instanceof Container ? findLabel((Container) component, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a label as the mouse does, for the links. */
+    static void clickLabel(JLabel label) throws Exception {
+        onEdt(() -> label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                2, 2, 1, false, MouseEvent.BUTTON1)));
+    }
+
     static <T> T find(Container container, Class<T> type) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)) {
@@ -239,6 +277,36 @@ final class SwingTestSupport {
     /** Waits until the desktop stand-in was asked to open something containing that text. */
     static void waitForDesktopLog(String expected) throws Exception {
         waitFor(() -> desktopLog().contains(expected));
+    }
+
+    /**
+     * Starts the server stand-in (stubs/StandInServer.java) on a free local port, answering that
+     * latest version; adds it to the started processes and gives its base URL.
+     */
+    static String startStandIn(String version, List<Process> started) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/StandInServer.java", Integer.toString(port), version).redirectErrorStream(true).start();
+        started.add(server);
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line;
+        do {
+            line = out.readLine();
+            assertNotNull("the stand-in server did not start", line);
+        } while (!line.contains("listening"));
+        return "http://127.0.0.1:" + port;
+    }
+
+    /** Stops the started stand-in servers. */
+    static void stopStandIns(List<Process> started) throws InterruptedException {
+        for (Process server : started) {
+            server.destroy();
+            server.waitFor();
+        }
+        started.clear();
     }
 
     /** Writes a file, creating its folders. */
