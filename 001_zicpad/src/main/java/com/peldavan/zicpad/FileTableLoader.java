@@ -149,6 +149,8 @@ public final class FileTableLoader {
                     ++this.rowIndex;
                 }
             });
+            // Closing the stream releases the root's directory handle.
+            stream.close();
         }
     }
 

@@ -133,6 +133,8 @@ public final class FileScanner {
 					}
 				}
 			});
+			// Closing the stream releases the root's directory handle.
+			s.close();
 		}
 	}
 

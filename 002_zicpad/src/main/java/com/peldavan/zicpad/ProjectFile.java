@@ -171,10 +171,10 @@ public final class ProjectFile
                 xmlOutput.setFormat(Format.getPrettyFormat()); 
                 
                 File saveFile = new File(path);
-                // This replaces any existing file at path.
-                FileOutputStream fos = new FileOutputStream(saveFile);
-                xmlOutput.output(doc, fos);
-                fos.close();
+                // This replaces any existing file at path. The stream is closed even if writing fails.
+                try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                    xmlOutput.output(doc, fos);
+                }
                 
                 successfulSave = true;
             }
