@@ -110,6 +110,7 @@ public class ParametersDialogTest {
         SettingsDialog d = openParameters(pad);
         editName(d, 0, "Genre");
         editName(d, 1, "  ");
+        editName(d, 2, "Key (BPM)");
         assertEquals(Arrays.asList("Group", "Mood", "Tempo"), names(d));
         select(d, 0);
         onEdt(d.removeColumnButton::doClick);
@@ -117,6 +118,8 @@ public class ParametersDialogTest {
         onEdt(d.removeColumnButton::doClick);
         editName(d, 1, "Speed Feel");
         onEdt(() -> d.columnNameField.setText("  "));
+        onEdt(d.addColumnButton::doClick);
+        onEdt(() -> d.columnNameField.setText("Key (BPM)"));
         onEdt(d.addColumnButton::doClick);
         onEdt(() -> d.columnNameField.setText("Key"));
         onEdt(d.addColumnButton::doClick);

@@ -90,6 +90,21 @@ public class ProjectActionsTest {
     }
 
     @Test
+    public void renameOntoAnExistingProjectMovesNothingAndUnsavedNotesSurviveARename() throws Exception {
+        write(file("Old.xml"), "<ZicPadData><Description>notes</Description></ZicPadData>");
+        start("Old.cpr", "Taken.cpr", "Other.cpr");
+        onEdt(() -> pad.projectTable.setValueAt("unsaved", row("Other"), 5));
+        select("Old");
+        click(pad.getContentPane(), "Rename");
+        rename("Old", "Taken", "Ok");
+        assertEquals("Sorry, unable to rename that project file", answer("Message", "OK"));
+        assertTrue(file("Old.cpr").exists() && file("Old.xml").exists() && !file("Taken.xml").exists());
+        rename("Taken", "New", "Ok");
+        waitFor(() -> row("New") >= 0 && "unsaved".equals(pad.projectTable.getValueAt(row("Other"), 5)));
+        assertEquals("notes", pad.projectTable.getValueAt(row("New"), 5));
+    }
+
+    @Test
     public void deleteRemovesProjectAndNotesAfterYesOnly() throws Exception {
         write(file("Gone.xml"), "<ZicPadData><Description>a</Description></ZicPadData>");
         write(file("Keep.xml"), "<ZicPadData><Description>b</Description></ZicPadData>");
@@ -116,12 +131,14 @@ public class ProjectActionsTest {
     public void excludeFolderAddsItToTheParametersAndRescans() throws Exception {
         start("a/One.cpr", "b/Two.cpr");
         String a = file("a").getPath();
+        onEdt(() -> pad.projectTable.setValueAt("unsaved", row("Two"), 5));
         select("One");
         later(pad.excludeFolderMenuItem::doClick);
         ExcludeFolderDialog dialog = waitForWindow(ExcludeFolderDialog.class);
         waitFor(() -> a.equals(dialog.folderField.getText()));
         click(dialog, "Ok");
         waitFor(() -> pad.projectTable.getModel().getRowCount() == 1 && row("Two") == 0);
+        assertEquals("unsaved", cell(0, 5));
         assertEquals(1, preferences().getInt("filter_count", 0));
         assertEquals(a, preferences().get("filter0", ""));
 
@@ -195,8 +212,10 @@ public class ProjectActionsTest {
         RenameDialog dialog = (RenameDialog) waitForDialog("Rename");
         waitFor(() -> current.equals(dialog.newNameField.getText()));
         onEdt(() -> dialog.newNameField.setText(newName));
+        // A name with a dot, or one a project already has, keeps the dialog open behind a message.
+        boolean refused = newName.contains(".") || file(newName + ".cpr").exists();
         click(dialog, button);
-        if (!newName.contains(".")) {
+        if (!refused) {
             waitFor(() -> !dialog.isShowing());
         }
     }

@@ -132,12 +132,14 @@ public class TableDataTest {
         later(pad.closeMenuItem::doClick);
         assertEquals(0, waitForExit());
         assertTrue(notes("Song").contains("<Description>menu</Description>"));
+        assertNotNull(preferences().get("groupfilter", null));
+        preferences().remove("groupfilter");
         trapExit();
         set("Song", 5, "window");
         later(() -> pad.dispatchEvent(new WindowEvent(pad, WindowEvent.WINDOW_CLOSING)));
         assertEquals(0, waitForExit());
         assertTrue(notes("Song").contains("<Description>window</Description>"));
-        assertNull(preferences().get("groupfilter", null));
+        assertNotNull(preferences().get("groupfilter", null));
     }
 
     @Test
@@ -174,11 +176,13 @@ public class TableDataTest {
         preferences().putBoolean("customcol0_active", false);
         start("Song1", "", "Song2", "", "Other", "");
         assertFalse(pad.groupFilterCombo.isVisible());
+        set("Other", 5, "unsaved");
         later(pad.groupAssignItem::doClick);
         GroupAssignDialog dialog = (GroupAssignDialog) waitForDialog("Group assign");
         waitFor(() -> items(dialog.columnCombo).equals(COLUMNS));
         assertEquals(asList("-", "Rock", "Jazz"), items(dialog.targetGroupCombo));
         assertTrue(pad.groupFilterCombo.isVisible());
+        assertEquals(asList("unsaved"), column(5, "Other"));
 
         onEdt(() -> {
             dialog.columnCombo.setSelectedIndex(0);

@@ -35,6 +35,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
+import org.jdom2.Verifier;
+
 /**
  * The Parameters dialog. It owns every scan and display setting of the main window: folders to
  * scan, excluded folders, DAWs, shown standard columns and custom columns. Settings are kept in
@@ -525,8 +527,9 @@ public final class SettingsDialog extends JDialog {
             removeSelected(filterList, filterModel);
         } else if (source == addColumnButton) {
             String name = columnNameField.getText().trim();
-            // An empty name could not be written as an element of the project .xml files.
-            if (name.length() > 0) {
+            // The name, without its spaces, must be an element name of the project .xml files: an
+            // empty one, or one such as "Key (BPM)", could not be written there.
+            if (Verifier.checkElementName(name.replaceAll("\\s+", "")) == null) {
                 workColumns.add(new ColumnDefinition(name, true));
                 workOrigins.add(-1);
                 customColumnsModel.addRow(new Object[]{name, Boolean.TRUE});
@@ -583,8 +586,8 @@ public final class SettingsDialog extends JDialog {
         ColumnDefinition definition = (ColumnDefinition) workColumns.get(row);
 
         if (column == 0) {
-            // The Group column keeps its name, and an empty name is refused.
-            if (row == 0 || newValue == null || newValue.trim().length() == 0) {
+            // The Group column keeps its name, and a name the .xml files could not hold is refused.
+            if (row == 0 || newValue == null || Verifier.checkElementName(newValue.replaceAll("\\s+", "")) != null) {
                 customColumnsModel.setValueAt(oldValue, row, 0);
             } else {
                 definition.name = newValue.trim();

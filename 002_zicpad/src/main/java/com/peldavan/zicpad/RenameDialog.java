@@ -116,7 +116,7 @@ public final class RenameDialog extends JDialog{
     String actualName, filePath, extension;
     Frame owner;
     /**
-     * Starts true. Only an Ok that passes the dot check sets it false; Cancel and closing the
+     * Starts true. Only an Ok that renames the project file sets it false; Cancel and closing the
      * window leave it true.
      */
     boolean renamed = true;

@@ -38,14 +38,17 @@ final class RenameOkListener implements ActionListener {
         oldFile = new File(oldPathString + "." + dialog.extension);
         newFile = new File(newPathString + "." + dialog.extension);
         try {
-            // If the target exists, it is reported on the console and the old file keeps its name.
+            // If the target exists or the rename fails, the old file keeps its name, the user is told
+            // and the dialog stays open, with the .xml companion left in place.
             if (newFile.exists()) {
                 throw new IOException("file exists");
-            } else {
-                oldFile.renameTo(newFile);
+            } else if (!oldFile.renameTo(newFile)) {
+                throw new IOException("rename failed");
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(dialog, "Sorry, unable to rename that project file");
+            return;
         }
         // The .xml companion is renamed the same way, with the same rule for an existing target.
         if (oldPathString.length() > 4) {
@@ -61,7 +64,7 @@ final class RenameOkListener implements ActionListener {
                 ex.printStackTrace();
             }
         }
-        // Reached even when a rename failed or was skipped.
+        // Reached once the project file was renamed, even when the .xml rename failed or was skipped.
         dialog.renamed = false;
         dialog.dispose();
     }

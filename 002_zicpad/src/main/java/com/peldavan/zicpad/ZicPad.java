@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.module.ModuleDescriptor;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -494,14 +495,15 @@ public class ZicPad extends JFrame {
 
             File fileToOpen = new File(projectPath);
 
-            // Recorded even if opening fails; used at startup when "open last project" is enabled.
-            projectStore.lastProject = projectPath;
-
             try {
                 Desktop.getDesktop().open(fileToOpen);
                 projectOpened = true;
-            } catch (IOException ex) {
+                // Recorded once the project opened; used at startup when "open last project" is enabled.
+                projectStore.lastProject = projectPath;
+            } catch (IOException | IllegalArgumentException ex) {
+                // A missing file gives IllegalArgumentException, a file with no application IOException.
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, "Sorry, unable to launch that project");
             }
         } else {
             JOptionPane.showMessageDialog(this, "No project selected !");
@@ -636,6 +638,10 @@ public class ZicPad extends JFrame {
             String folder = projectTable.getModel().getValueAt(modelRow, 2).toString();
             String fileName = projectTable.getModel().getValueAt(modelRow, 0).toString();
 
+            // Data is saved before the files are renamed, since the rescan reloads every row from
+            // its .xml file.
+            this.saveData();
+
             RenameDialog renameDialog = new RenameDialog(this, true);
 
             renameDialog.actualName = fileName;
@@ -729,10 +735,10 @@ public class ZicPad extends JFrame {
                     // compares cleanly.
                     text = text.replaceAll("(\\r|\\n)", "");
 
-                    // The reply is compared with the running version as text, not as numbers. For
-                    // example, "3.2" and "3.10" sort after "3.1" and count as newer, while a reply
-                    // equal to "3.1" does not.
-                    if (text.compareTo("3.1") > 0) {
+                    // The reply is compared with the running version number by number. For example,
+                    // "3.2", "3.10" and "10.0" count as newer than "3.1", while a reply equal to
+                    // "3.1" does not. A reply that is no version is handled like a failed request.
+                    if (ModuleDescriptor.Version.parse(text).compareTo(ModuleDescriptor.Version.parse("3.1")) > 0) {
                         String s = new StringBuilder().append("<p>A new version is available (v")
                                 .append(text)
                                 .append(") !</p><p>Download it here : <a href=\"http://www.vendor.example/Download.html\">http://www.vendor.example/Download.html</a></p>").toString();
@@ -748,7 +754,7 @@ public class ZicPad extends JFrame {
                                 JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 ex.printStackTrace();
             } finally {
                 // Always release the connection, whether the request succeeded or failed.
@@ -772,10 +778,10 @@ public class ZicPad extends JFrame {
             rowSorter.setRowFilter(null);
         } else {
             String currentGroup = groupFilterCombo.getSelectedItem().toString();
-            // The regex is case-insensitive, quoted and tested with find() against model column 8,
-            // so it matches anywhere in the cell. For example, group "Rock" also keeps rows whose
-            // group is "Rock Pop", and "-" keeps any value that contains a dash.
-            rowSorter.setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(currentGroup), 8));
+            // The regex is case-insensitive, quoted and anchored against model column 8, so it
+            // matches the whole cell. For example, group "Rock" does not keep rows whose group is
+            // "Rock Pop", and "-" keeps only unassigned rows, not "Hip-Hop".
+            rowSorter.setRowFilter(RowFilter.regexFilter("(?i)^" + Pattern.quote(currentGroup) + "$", 8));
         }
 
         this.updateCountLabel();
@@ -963,8 +969,10 @@ public class ZicPad extends JFrame {
     // ----- EVENT HANDLERS -----
 
     static void formWindowClosing(ZicPad pad, WindowEvent evt) {
-        // Closing the window saves the table data first; the frame also exits on close.
+        // Closing the window saves the table data and parameters first; the frame also exits on
+        // close.
         pad.saveData();
+        pad.projectStore.saveParameters();
         System.exit(0);
     }
 
@@ -1370,6 +1378,8 @@ public class ZicPad extends JFrame {
 
             if (dialog.confirmed) {
                 pad.projectStore.excludeFolder(dialog.excludedFolder);
+                // Data is saved first, since the rescan reloads every row from its .xml file.
+                pad.saveData();
                 pad.populateTable();
             }
         } else {
@@ -1422,6 +1432,7 @@ public class ZicPad extends JFrame {
 
     static void closeMenuItemActionPerformed(ZicPad pad, ActionEvent evt) {
         pad.saveData();
+        pad.projectStore.saveParameters();
         System.exit(0);
     }
 
@@ -1467,6 +1478,8 @@ public class ZicPad extends JFrame {
         // Activate the group column first if needed
         if (!groupColumn.active) {
             ((ColumnDefinition) pad.projectStore.columns.get(0)).active = true;
+            // Data is saved first, since the rescan reloads every row from its .xml file.
+            pad.saveData();
             pad.updateGroupFilter();
             pad.populateTable();
         }
