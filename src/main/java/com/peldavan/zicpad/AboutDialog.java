@@ -47,7 +47,7 @@ public final class AboutDialog
         this.setTitle("About");
         this.setIconImage(new ImageIcon(this.owner.getClass().getResource("/audiobook.png")).getImage());
         this.setResizable(false);
-        this.addWindowListener(new PanelOpenedListener(this));
+        this.addWindowListener(new AboutWindowListener(this));
         this.aboutPanel.setBackground(new Color(0, 0, 0));
         this.nameLabel.setFont(new Font("Tahoma", 1, 18));
         this.nameLabel.setForeground(new Color(0, 153, 204));
@@ -59,13 +59,13 @@ public final class AboutDialog
         this.websiteLabel.setForeground(new Color(153, 204, 255));
         this.websiteLabel.setText("www.vendor.example/ZicPad");
         this.websiteLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        this.websiteLabel.addMouseListener(new PanelMouseClickListener(this));
+        this.websiteLabel.addMouseListener(new AboutWebsiteListener(this));
         this.tutorialLabel.setForeground(new Color(153, 204, 255));
         this.tutorialLabel.setText("Video tutorials on YouTube");
         this.tutorialLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        this.tutorialLabel.addMouseListener(new PanelSecondaryMouseListener(this));
+        this.tutorialLabel.addMouseListener(new AboutTutorialListener(this));
         this.closeButton.setText("Close");
-        this.closeButton.addActionListener(new PanelActionListener(this));
+        this.closeButton.addActionListener(new AboutCloseListener(this));
         GroupLayout layout = new GroupLayout(this.aboutPanel);
         this.aboutPanel.setLayout(layout);
         layout.setAutoCreateGaps(true);

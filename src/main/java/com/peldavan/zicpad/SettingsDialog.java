@@ -135,8 +135,8 @@ public final class SettingsDialog extends JDialog {
 
     private void initComponents() {
         // One listener serves every list button, another OK and Cancel.
-        ActionListener listButtons = new MainActionListener(this);
-        ActionListener closeButtons = new MainActionListenerAlt(this);
+        ActionListener listButtons = new SettingsListButtonListener(this);
+        ActionListener closeButtons = new SettingsCloseButtonListener(this);
 
         setTitle("Parameters");
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -145,7 +145,7 @@ public final class SettingsDialog extends JDialog {
             setIconImage(new ImageIcon(iconUrl).getImage());
         }
         setResizable(false);
-        addWindowListener(new MainWindowOpenedListener(this));
+        addWindowListener(new SettingsWindowListener(this));
 
         // Folders to scan and excluded folders
         searchPathList = new JList(searchPathModel);

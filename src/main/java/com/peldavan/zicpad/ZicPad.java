@@ -123,7 +123,7 @@ public class ZicPad extends JFrame {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setMinimumSize(new Dimension(834, 490));
         setSize(new Dimension(774, 490));
-        addWindowListener(new PadWindowListener(this));
+        addWindowListener(new MainWindowListener(this));
 
         topPanel.setBackground(new Color(0, 0, 0));
 
@@ -238,7 +238,7 @@ public class ZicPad extends JFrame {
                         .addContainerGap()));
 
         refreshButton.setText("Refresh");
-        refreshButton.addActionListener(new PadActionRelay900(this));
+        refreshButton.addActionListener(new RefreshButtonListener(this));
 
         GroupLayout bottomPanelLayout = new GroupLayout(bottomPanel);
         bottomPanel.setLayout(bottomPanelLayout);
@@ -468,7 +468,7 @@ public class ZicPad extends JFrame {
         }
 
         // Added after rows are loaded and sorted.
-        projectTable.addMouseListener(new SortKeyMouseListener(this));
+        projectTable.addMouseListener(new RowPopupMouseListener(this));
     }
 
     private void updateCountLabel() {
@@ -1117,18 +1117,18 @@ public class ZicPad extends JFrame {
         pad.rowPopupMenu = new JPopupMenu();
 
         JMenuItem popupLaunch = new JMenuItem("Launch");
-        popupLaunch.addActionListener(new PadActionRelay1300(pad));
+        popupLaunch.addActionListener(new LaunchMenuListener(pad));
         pad.add(popupLaunch);
         pad.rowPopupMenu.add(popupLaunch);
         pad.rowPopupMenu.add(new JSeparator());
 
         JMenuItem popupRename = new JMenuItem("Rename");
-        popupRename.addActionListener(new PadActionRelay1400(pad));
+        popupRename.addActionListener(new RenameMenuListener(pad));
         pad.add(popupRename);
         pad.rowPopupMenu.add(popupRename);
 
         JMenuItem popupDelete = new JMenuItem("Delete");
-        popupDelete.addActionListener(new PadActionRelay1500(pad));
+        popupDelete.addActionListener(new DeleteMenuListener(pad));
         pad.add(popupDelete);
         pad.rowPopupMenu.add(popupDelete);
 
@@ -1147,27 +1147,27 @@ public class ZicPad extends JFrame {
 
         pad.printItem.setText("Print");
         pad.printItem.setToolTipText("Send table to printer");
-        pad.printItem.addActionListener(new PadActionRelay1000(pad));
+        pad.printItem.addActionListener(new PrintMenuListener(pad));
         pad.fileMenu.add(pad.printItem);
 
         pad.saveMenuItem.setText("Save");
         pad.saveMenuItem.setToolTipText("Save grid content to disk");
-        pad.saveMenuItem.addActionListener(new PadActionRelay1100(pad));
+        pad.saveMenuItem.addActionListener(new SaveMenuListener(pad));
         pad.fileMenu.add(pad.saveMenuItem);
 
         pad.refreshMenuItem.setText("Refresh");
         pad.refreshMenuItem.setToolTipText("Scan again & updates the grid");
-        pad.refreshMenuItem.addActionListener(new PadActionRelay1200(pad));
+        pad.refreshMenuItem.addActionListener(new RefreshMenuListener(pad));
         pad.fileMenu.add(pad.refreshMenuItem);
 
         pad.cancelMenuItem.setText("Cancel");
         pad.cancelMenuItem.setToolTipText("Close without saving data");
-        pad.cancelMenuItem.addActionListener(new PadActionRelay1600(pad));
+        pad.cancelMenuItem.addActionListener(new CancelMenuListener(pad));
         pad.fileMenu.add(pad.cancelMenuItem);
 
         pad.closeMenuItem.setText("Close");
         pad.closeMenuItem.setToolTipText("Close & save data");
-        pad.closeMenuItem.addActionListener(new PadActionRelay1700(pad));
+        pad.closeMenuItem.addActionListener(new CloseMenuListener(pad));
         pad.fileMenu.add(pad.closeMenuItem);
 
         pad.menuBar.add(pad.fileMenu);
@@ -1177,17 +1177,17 @@ public class ZicPad extends JFrame {
 
         pad.launchMenuItem.setText("Launch");
         pad.launchMenuItem.setToolTipText("Launch selected project");
-        pad.launchMenuItem.addActionListener(new PadActionRelay1300(pad));
+        pad.launchMenuItem.addActionListener(new LaunchMenuListener(pad));
         pad.projectMenu.add(pad.launchMenuItem);
 
         pad.renameMenuItem.setText("Rename");
         pad.renameMenuItem.setToolTipText("Change the project's name");
-        pad.renameMenuItem.addActionListener(new PadActionRelay1400(pad));
+        pad.renameMenuItem.addActionListener(new RenameMenuListener(pad));
         pad.projectMenu.add(pad.renameMenuItem);
 
         pad.deleteMenuItem.setText("Delete");
         pad.deleteMenuItem.setToolTipText("Delete the selected project");
-        pad.deleteMenuItem.addActionListener(new PadActionRelay1500(pad));
+        pad.deleteMenuItem.addActionListener(new DeleteMenuListener(pad));
         pad.projectMenu.add(pad.deleteMenuItem);
 
         pad.openFolderMenuItem.setText("Open folder");
@@ -1207,7 +1207,7 @@ public class ZicPad extends JFrame {
 
         pad.parametersItem.setText("Parameters");
         pad.parametersItem.setToolTipText("Change the program settings");
-        pad.parametersItem.addActionListener(new PadActionRelay1800(pad));
+        pad.parametersItem.addActionListener(new ParametersMenuListener(pad));
         pad.editMenu.add(pad.parametersItem);
 
         pad.eraseGroupsItem.setText("Erase Groups");

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards button clicks to the settings dialog.
  */
-final class MainActionListenerAlt implements ActionListener {
+final class SettingsListButtonListener implements ActionListener {
     private SettingsDialog mainWindow;
 
-    MainActionListenerAlt(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
+    SettingsListButtonListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
 
     /**
-     * Every click goes to penButtonAlt_Click, whichever component fired it.
+     * Every click goes to penButton_Click, whichever component fired it.
      */
     public final void actionPerformed(ActionEvent evt) {
-        mainWindow.penButtonAlt_Click(evt);
+        mainWindow.penButton_Click(evt);
     }
 }

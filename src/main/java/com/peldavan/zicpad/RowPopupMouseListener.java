@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
  * first so the popup's items act on that row. The trigger is a press on some systems and a release
  * on others, so both are checked.
  */
-final class SortKeyMouseListener extends MouseAdapter {
+final class RowPopupMouseListener extends MouseAdapter {
 
     private ZicPad owner;
 
-    SortKeyMouseListener(ZicPad owner) {
+    RowPopupMouseListener(ZicPad owner) {
         super();
         this.owner = owner;
     }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.refreshMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.closeMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1200 implements ActionListener {
+final class CloseMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1200(ZicPad owner) {
+    CloseMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.refreshMenuItemActionPerformed(owner, evt);
+        ZicPad.closeMenuItemActionPerformed(owner, evt);
     }
 }

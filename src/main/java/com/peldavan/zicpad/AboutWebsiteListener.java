@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to AboutDialog.websiteLabelMouseClicked, together with the event.
  */
-final class PanelMouseClickListener extends MouseAdapter {
+final class AboutWebsiteListener extends MouseAdapter {
 
     private AboutDialog owner;
 
-    PanelMouseClickListener(AboutDialog owner) {
+    AboutWebsiteListener(AboutDialog owner) {
         super();
         this.owner = owner;
     }

@@ -4,11 +4,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 // Forwards ZicPad window events
-final class PadWindowListener extends WindowAdapter {
+final class MainWindowListener extends WindowAdapter {
 
     private ZicPad owner;
 
-    PadWindowListener(ZicPad owner) {
+    MainWindowListener(ZicPad owner) {
         super();
         this.owner = owner;
     }

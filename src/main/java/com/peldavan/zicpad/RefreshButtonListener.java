@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.printItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.refreshButtonActionPerformed with its owner.
  */
-final class PadActionRelay1000 implements ActionListener {
+final class RefreshButtonListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1000(ZicPad owner) {
+    RefreshButtonListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.printItemActionPerformed(owner, evt);
+        ZicPad.refreshButtonActionPerformed(owner, evt);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.parametersItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.refreshMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1800 implements ActionListener {
+final class RefreshMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1800(ZicPad owner) {
+    RefreshMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.parametersItemActionPerformed(owner, evt);
+        ZicPad.refreshMenuItemActionPerformed(owner, evt);
     }
 }

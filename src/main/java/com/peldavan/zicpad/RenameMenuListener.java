@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.deleteMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.renameMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1500 implements ActionListener {
+final class RenameMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1500(ZicPad owner) {
+    RenameMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.deleteMenuItemActionPerformed(owner, evt);
+        ZicPad.renameMenuItemActionPerformed(owner, evt);
     }
 }

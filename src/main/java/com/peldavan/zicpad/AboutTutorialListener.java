@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to AboutDialog.tutorialLabelMouseClicked, kept apart from websiteLabelMouseClicked.
  */
-final class PanelSecondaryMouseListener extends MouseAdapter {
+final class AboutTutorialListener extends MouseAdapter {
 
     private AboutDialog owner;
 
-    PanelSecondaryMouseListener(AboutDialog owner) {
+    AboutTutorialListener(AboutDialog owner) {
         super();
         this.owner = owner;
     }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards button clicks to the settings dialog.
  */
-final class MainActionListener implements ActionListener {
+final class SettingsCloseButtonListener implements ActionListener {
     private SettingsDialog mainWindow;
 
-    MainActionListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
+    SettingsCloseButtonListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
 
     /**
-     * Every click goes to penButton_Click, whichever component fired it.
+     * Every click goes to penButtonAlt_Click, whichever component fired it.
      */
     public final void actionPerformed(ActionEvent evt) {
-        mainWindow.penButton_Click(evt);
+        mainWindow.penButtonAlt_Click(evt);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Forwards the opening of the about dialog to AboutDialog.formWindowOpened.
  */
-final class PanelOpenedListener extends WindowAdapter {
+final class AboutWindowListener extends WindowAdapter {
 
     private AboutDialog owner;
 
-    PanelOpenedListener(AboutDialog owner) {
+    AboutWindowListener(AboutDialog owner) {
         super();
         this.owner = owner;
     }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to AboutDialog.closeButtonActionPerformed, together with the event.
  */
-final class PanelActionListener implements ActionListener {
+final class AboutCloseListener implements ActionListener {
 
     private AboutDialog owner;
 
-    PanelActionListener(AboutDialog owner) {
+    AboutCloseListener(AboutDialog owner) {
         this.owner = owner;
     }
 

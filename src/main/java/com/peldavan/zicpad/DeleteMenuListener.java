@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.renameMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.deleteMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1400 implements ActionListener {
+final class DeleteMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1400(ZicPad owner) {
+    DeleteMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.renameMenuItemActionPerformed(owner, evt);
+        ZicPad.deleteMenuItemActionPerformed(owner, evt);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.closeMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.parametersItemActionPerformed with its owner.
  */
-final class PadActionRelay1700 implements ActionListener {
+final class ParametersMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1700(ZicPad owner) {
+    ParametersMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.closeMenuItemActionPerformed(owner, evt);
+        ZicPad.parametersItemActionPerformed(owner, evt);
     }
 }

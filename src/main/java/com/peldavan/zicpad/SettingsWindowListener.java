@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Listens for the settings dialog opening event.
  */
-final class MainWindowOpenedListener extends WindowAdapter {
+final class SettingsWindowListener extends WindowAdapter {
     private SettingsDialog mainWindow;
 
-    MainWindowOpenedListener(SettingsDialog mainWindow) {
+    SettingsWindowListener(SettingsDialog mainWindow) {
         this.mainWindow = mainWindow;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.launchMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.saveMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1300 implements ActionListener {
+final class SaveMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1300(ZicPad owner) {
+    SaveMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.launchMenuItemActionPerformed(owner, evt);
+        ZicPad.saveMenuItemActionPerformed(owner, evt);
     }
 }

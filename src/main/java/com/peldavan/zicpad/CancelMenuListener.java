@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.refreshButtonActionPerformed with its owner.
+ * Sends every action event to ZicPad.cancelMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay900 implements ActionListener {
+final class CancelMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay900(ZicPad owner) {
+    CancelMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.refreshButtonActionPerformed(owner, evt);
+        ZicPad.cancelMenuItemActionPerformed(owner, evt);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.cancelMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.launchMenuItemActionPerformed with its owner.
  */
-final class PadActionRelay1600 implements ActionListener {
+final class LaunchMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1600(ZicPad owner) {
+    LaunchMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.cancelMenuItemActionPerformed(owner, evt);
+        ZicPad.launchMenuItemActionPerformed(owner, evt);
     }
 }

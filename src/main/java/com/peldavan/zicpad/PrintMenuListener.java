@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event to ZicPad.saveMenuItemActionPerformed with its owner.
+ * Sends every action event to ZicPad.printItemActionPerformed with its owner.
  */
-final class PadActionRelay1100 implements ActionListener {
+final class PrintMenuListener implements ActionListener {
 
     private ZicPad owner;
 
-    PadActionRelay1100(ZicPad owner) {
+    PrintMenuListener(ZicPad owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ZicPad.saveMenuItemActionPerformed(owner, evt);
+        ZicPad.printItemActionPerformed(owner, evt);
     }
 }
