@@ -22,23 +22,23 @@ import javax.swing.table.DefaultTableModel;
  */
 public final class FileScanner {
 	private DefaultTableModel tableModel;
-	private SettingsDialog fileTypes;
+	private SettingsDialog settings;
 	private int rowIndex;
 	private boolean accessDenied = false;
 	private boolean hadError = false;
 
 	public FileScanner(final DefaultTableModel m, final SettingsDialog t) {
 		tableModel = m;
-		fileTypes = t;
+		settings = t;
 	}
 
-	public final void populateTable(final Collection path, final Collection searchedExtensions, final List excludedFoldersCopy) {
+	public final void populateTable(final Collection paths, final Collection searchedExtensions, final List excludedFolders) {
 		// Restarts at row 0. The first match calls setRowCount(1), which drops rows left from an
 		// earlier scan.
 		rowIndex = 0;
 
 		// search folders
-		for (String pathName : (Collection<String>) path) {
+		for (String pathName : (Collection<String>) paths) {
 			Path rPath = Paths.get(pathName);
 			// Errors opening or closing a directory only set the flags and never stop the walk.
 			// AccessDeniedException is recognised by its class name.
@@ -57,9 +57,9 @@ public final class FileScanner {
 					return; // exclude "._" files on mac
 				}
 				// check for excluded folders
-				if (excludedFoldersCopy.size() > 0) {
-					for (int i = 0; i < excludedFoldersCopy.size(); i++) {
-						String exPathName = (String) excludedFoldersCopy.get(i);
+				if (excludedFolders.size() > 0) {
+					for (int i = 0; i < excludedFolders.size(); i++) {
+						String exPathName = (String) excludedFolders.get(i);
 						Path exPath = Paths.get(exPathName);
 						// A single name such as "Backup" excludes any entry with a component equal
 						// to it. A longer path such as "/music/old" excludes entries below it; the
@@ -82,22 +82,22 @@ public final class FileScanner {
 						}
 					}
 				}
-				String entryFullPathStr = entry.getFileName().toString();
+				String fileName = entry.getFileName().toString();
 				// Splits at the last dot: "song.v2.als" gives name "song.v2" and extension "als".
 				// Names without a dot, or ending in a dot, add no row.
-				int pointPosition = entryFullPathStr.lastIndexOf(".");
+				int pointPosition = fileName.lastIndexOf(".");
 				if (pointPosition != -1) {
-					String entryFullPathStrExtension;
-					String entryFullPathStrname;
+					String extension;
+					String projectName;
 					try {
-						entryFullPathStrExtension = entryFullPathStr.substring(pointPosition+1);
-						entryFullPathStrname = entryFullPathStr.substring(0, pointPosition);
+						extension = fileName.substring(pointPosition+1);
+						projectName = fileName.substring(0, pointPosition);
 					} catch (IndexOutOfBoundsException e2) {
 						e2.printStackTrace();
 						return;
 					}
 
-					if (entryFullPathStrExtension.length() > 0) {
+					if (extension.length() > 0) {
 						// The row must exist before setValueAt can write to it.
 						tableModel.setRowCount(rowIndex+1);
 						
@@ -117,8 +117,8 @@ public final class FileScanner {
 						}
 
 						// store scanned data in table
-						tableModel.setValueAt(entryFullPathStrname, rowIndex, 0);
-						tableModel.setValueAt(fileTypes.getDawName(entryFullPathStrExtension), rowIndex, 1);
+						tableModel.setValueAt(projectName, rowIndex, 0);
+						tableModel.setValueAt(settings.getDawName(extension), rowIndex, 1);
 						tableModel.setValueAt(entry.getParent().toString(), rowIndex, 2);
 						tableModel.setValueAt(entryCreationDateStr, rowIndex, 3);
 						tableModel.setValueAt(entryModificationDateStr, rowIndex, 4);
@@ -126,7 +126,7 @@ public final class FileScanner {
 						tableModel.setValueAt("-", rowIndex, 6);
 						tableModel.setValueAt("-", rowIndex, 7);
 						// additional columns after the fixed ones
-						for (int k = 0; k < fileTypes.customColumnCount(); k++) {
+						for (int k = 0; k < settings.customColumnCount(); k++) {
 							tableModel.setValueAt("-", rowIndex, k+8);
 						}
 						rowIndex++;

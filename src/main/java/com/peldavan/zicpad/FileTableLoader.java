@@ -20,14 +20,14 @@ import javax.swing.table.DefaultTableModel;
 public final class FileTableLoader {
 
     private DefaultTableModel tableModel;
-    private SettingsDialog metadata;
+    private SettingsDialog settings;
     private int rowIndex;
     private boolean hasAccessDenied = false;
     private boolean hadError = false;
 
-    public FileTableLoader(DefaultTableModel tableModel, SettingsDialog metadata) {
+    public FileTableLoader(DefaultTableModel tableModel, SettingsDialog settings) {
         this.tableModel = tableModel;
-        this.metadata = metadata;
+        this.settings = settings;
     }
 
     /**
@@ -46,42 +46,42 @@ public final class FileTableLoader {
                 hadError = true;
             });
 
-            stream.forEach((i) -> {
+            stream.forEach((path) -> {
                 // Filter out folders from files
-                File f = i.toFile();
+                File f = path.toFile();
                 // The root folder itself is part of the stream and is dropped here.
                 if (f.isDirectory()) {
                     return;
                 }
 
                 // MacOS extra-file filter
-                if (ZicPad.isMac && i.getFileName().toString().startsWith("._")) {
+                if (ZicPad.isMac && path.getFileName().toString().startsWith("._")) {
                     return;
                 }
 
                 // Filter out excluded paths
                 if (excludedPaths.size() > 0) {
-                    String iterPath;
-                    int pathName;
+                    String excludedPath;
+                    int k;
 
-                    for (pathName = 0; pathName < excludedPaths.size(); ++pathName) {
-                        Path filterPath = Paths.get(iterPath = (String) excludedPaths.get(pathName));
-                        int pnCount = filterPath.getNameCount();
+                    for (k = 0; k < excludedPaths.size(); ++k) {
+                        Path filterPath = Paths.get(excludedPath = (String) excludedPaths.get(k));
+                        int nameCount = filterPath.getNameCount();
 
                         // A single-name entry such as "Backup" excludes any path that has a
                         // component equal to it.
-                        if (pnCount == 1) {
-                            for (Path entry : i) {
-                                String ps = entry.toString();
+                        if (nameCount == 1) {
+                            for (Path entry : path) {
+                                String name = entry.toString();
 
-                                if (ps.equals(iterPath)) {
+                                if (name.equals(excludedPath)) {
                                     return;
                                 }
                             }
                         } else {
                             // Entries with several names match whole leading components, not raw
                             // text.
-                            if (i.startsWith(iterPath)) {
+                            if (path.startsWith(excludedPath)) {
                                 return;
                             }
                         }
@@ -95,7 +95,7 @@ public final class FileTableLoader {
                 String modifiedDate = "";
 
                 // Split the file name into project name and extension
-                projectName = (String) i.getFileName().toString();
+                projectName = (String) path.getFileName().toString();
                 int lastIndex = projectName.lastIndexOf(".");
 
                 // Names without a dot never become rows. For "mix.final.flp" the project is
@@ -118,8 +118,8 @@ public final class FileTableLoader {
                     this.tableModel.setRowCount(this.rowIndex + 1);
 
                     try {
-                        FileTime modTime = Files.getLastModifiedTime(i);
-                        FileTime creaTime = (FileTime) Files.getAttribute(i, "creationTime");
+                        FileTime modTime = Files.getLastModifiedTime(path);
+                        FileTime creaTime = (FileTime) Files.getAttribute(path, "creationTime");
 
                         // Dates are written as four-digit year, then two-digit month and day,
                         // separated by slashes.
@@ -131,8 +131,8 @@ public final class FileTableLoader {
                     }
 
                     this.tableModel.setValueAt(projectName, this.rowIndex, 0);
-                    this.tableModel.setValueAt(this.metadata.getDawName(extension), this.rowIndex, 1);
-                    this.tableModel.setValueAt(i.getParent().toString(), this.rowIndex, 2);
+                    this.tableModel.setValueAt(this.settings.getDawName(extension), this.rowIndex, 1);
+                    this.tableModel.setValueAt(path.getParent().toString(), this.rowIndex, 2);
                     this.tableModel.setValueAt(createdDate, this.rowIndex, 3);
                     this.tableModel.setValueAt(modifiedDate, this.rowIndex, 4);
                     this.tableModel.setValueAt("", this.rowIndex, 5);
@@ -141,7 +141,7 @@ public final class FileTableLoader {
 
                     // Custom columns follow the eight fixed ones, starting at index 8, and are
                     // filled with "-".
-                    int columns = this.metadata.customColumnCount();
+                    int columns = this.settings.customColumnCount();
                     for (int j = 0; j < columns; ++j) {
                         this.tableModel.setValueAt("-", this.rowIndex, j + 8);
                     }
@@ -169,10 +169,10 @@ public final class FileTableLoader {
 
                 result = Stream.concat(result, StreamSupport.stream(ds.spliterator(), false)
                         .flatMap(p -> collectPaths(p, extensions, onError))
-                        .filter((k) -> {
+                        .filter((path) -> {
                             return extensions.stream().anyMatch(
-                                    (i) -> {
-                                        return k.getFileName().toString().endsWith(i.toString());
+                                    (extension) -> {
+                                        return path.getFileName().toString().endsWith(extension.toString());
                                     });
                         })
                         // Makes sure we close the DirectoryStream and handle

@@ -41,18 +41,18 @@ public final class PowerAssignDialog extends JDialog
      * not be null.
      */
     Frame owner;
-    private List items;
+    private List groupNames;
     private int spacing;
     
-    public PowerAssignDialog(Frame parent, DefaultTableModel tmodel, int id, List colItems, List Items)
+    public PowerAssignDialog(Frame parent, DefaultTableModel tmodel, int id, List columns, List groups)
     {
         // The dialog is modal over parent, so setVisible(true) blocks the caller until the dialog
         // is disposed.
         super(parent, true);
         
         // Save the items
-        columnNames = colItems;
-        items = Items;
+        columnNames = columns;
+        groupNames = groups;
         
         // Save the parent
         owner = parent;

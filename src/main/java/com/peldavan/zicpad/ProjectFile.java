@@ -102,22 +102,21 @@ public final class ProjectFile
         boolean successfulSave = false;
         
         // The file will be saved if there is an entry value
-        boolean entryVectorIsEmpty = false;
+        boolean hasEntryValue = false;
         String value;
-        // Despite its name, entryVectorIsEmpty ends up true when at least one entry value is not
-        // "-".
+        // hasEntryValue ends up true when at least one entry value is not "-".
         for (int i = 0; i < entries.size(); i++)
         {
             value = ((ColumnValue) entries.get(i)).value;
             if (!value.equals("-"))
             {
-                entryVectorIsEmpty = true;
+                hasEntryValue = true;
             }
         }
         
         // When every field still holds its default, nothing is written and false is returned, so
         // any existing file at path is left untouched.
-        if (description.length() > 0 || !note.equals("-") || !status.equals("-") || entryVectorIsEmpty)
+        if (description.length() > 0 || !note.equals("-") || !status.equals("-") || hasEntryValue)
         {
             try
             {

@@ -11,7 +11,7 @@ final class RenameCancelListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Closes without renaming, so renamed stays true.
+        // Closes without renaming, so cancelled stays true.
         dialog.dispose();
     }
     private RenameDialog dialog;

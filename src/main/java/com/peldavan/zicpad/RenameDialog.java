@@ -119,7 +119,7 @@ public final class RenameDialog extends JDialog{
      * Starts true. Only an Ok that renames the project file sets it false; Cancel and closing the
      * window leave it true.
      */
-    boolean renamed = true;
+    boolean cancelled = true;
     private javax.swing.JButton cancelButton;
     javax.swing.JLabel actualNameValue;
     javax.swing.JLabel filePathValue;

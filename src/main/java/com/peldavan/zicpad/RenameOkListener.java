@@ -65,7 +65,7 @@ final class RenameOkListener implements ActionListener {
             }
         }
         // Reached once the project file was renamed, even when the .xml rename failed or was skipped.
-        dialog.renamed = false;
+        dialog.cancelled = false;
         dialog.dispose();
     }
     private RenameDialog dialog;

@@ -7,15 +7,15 @@ import javax.swing.event.ListSelectionListener;
  * Listens for row selection changes.
  */
 final class RowSelectionListener implements ListSelectionListener {
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
-    RowSelectionListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
+    RowSelectionListener(SettingsDialog dialog) {this.dialog = dialog;}
 
     /**
      * This runs on every selection event, including adjusting ones. getSelectedRow returns -1 when
      * no row is selected.
      */
     public final void valueChanged(ListSelectionEvent evt) {
-        mainWindow.customColumnsRowSelectionChanged(mainWindow.customColumnsTable.getSelectedRow());
+        dialog.customColumnsRowSelectionChanged(dialog.customColumnsTable.getSelectedRow());
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button clicks to the settings dialog.
  */
 final class SettingsCloseButtonListener implements ActionListener {
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
-    SettingsCloseButtonListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
+    SettingsCloseButtonListener(SettingsDialog dialog) {this.dialog = dialog;}
 
     /**
-     * Every click goes to penButtonAlt_Click, whichever component fired it.
+     * Every click goes to closeButtonActionPerformed, whichever component fired it.
      */
     public final void actionPerformed(ActionEvent evt) {
-        mainWindow.penButtonAlt_Click(evt);
+        dialog.closeButtonActionPerformed(evt);
     }
 }

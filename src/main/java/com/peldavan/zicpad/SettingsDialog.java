@@ -444,7 +444,7 @@ public final class SettingsDialog extends JDialog {
     /**
      * Main table column names in model order: the standard ones, then each custom column.
      */
-    List getGroupValues() {
+    List getColumnNames() {
         List names = new ArrayList();
         for (int k = 0; k < STANDARD_NAMES.length; k++) {
             names.add(STANDARD_NAMES[k]);
@@ -458,13 +458,13 @@ public final class SettingsDialog extends JDialog {
     /**
      * Values of the Group column.
      */
-    List getAssignOptions() {
+    List getGroupNames() {
         return getColumn(0).values;
     }
 
     // ----- Event handlers -----
 
-    void application_windowOpened(WindowEvent evt) {
+    void formWindowOpened(WindowEvent evt) {
         fillComponents();
         setLocationRelativeTo(owner);
     }
@@ -514,7 +514,7 @@ public final class SettingsDialog extends JDialog {
     /**
      * Every list button comes here; the source tells which one was clicked.
      */
-    void penButton_Click(ActionEvent evt) {
+    void listButtonActionPerformed(ActionEvent evt) {
         Object source = evt.getSource();
 
         if (source == addSearchPathButton) {
@@ -614,7 +614,7 @@ public final class SettingsDialog extends JDialog {
      * OK applies the working copies, updates the main table's model and saves; Cancel keeps
      * none of the changes.
      */
-    void penButtonAlt_Click(ActionEvent evt) {
+    void closeButtonActionPerformed(ActionEvent evt) {
         if (evt.getSource() == okButton) {
             // A cell still being edited is committed first, so its change is kept.
             if (customColumnsTable.isEditing()) {

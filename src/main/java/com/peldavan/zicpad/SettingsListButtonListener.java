@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button clicks to the settings dialog.
  */
 final class SettingsListButtonListener implements ActionListener {
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
-    SettingsListButtonListener(SettingsDialog mainWindow) {this.mainWindow = mainWindow;}
+    SettingsListButtonListener(SettingsDialog dialog) {this.dialog = dialog;}
 
     /**
-     * Every click goes to penButton_Click, whichever component fired it.
+     * Every click goes to listButtonActionPerformed, whichever component fired it.
      */
     public final void actionPerformed(ActionEvent evt) {
-        mainWindow.penButton_Click(evt);
+        dialog.listButtonActionPerformed(evt);
     }
 }

@@ -7,17 +7,17 @@ import java.awt.event.WindowEvent;
  * Listens for the settings dialog opening event.
  */
 final class SettingsWindowListener extends WindowAdapter {
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
-    SettingsWindowListener(SettingsDialog mainWindow) {
-        this.mainWindow = mainWindow;
+    SettingsWindowListener(SettingsDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
-     * Passes the open event unchanged to the settings dialog's application_windowOpened.
+     * Passes the open event unchanged to the settings dialog's formWindowOpened.
      */
     public final void windowOpened(WindowEvent evt) {
-        mainWindow.application_windowOpened(evt);
+        dialog.formWindowOpened(evt);
     }
 
     /**
@@ -25,7 +25,7 @@ final class SettingsWindowListener extends WindowAdapter {
      * close box) refills the dialog from the applied settings for the next showing.
      */
     public final void windowClosed(WindowEvent evt) {
-        mainWindow.application_windowOpened(evt);
+        dialog.formWindowOpened(evt);
     }
 
 }

@@ -9,10 +9,10 @@ import javax.swing.AbstractAction;
  */
 final class TableCellUpdateAction extends AbstractAction {
 
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
-    TableCellUpdateAction(SettingsDialog mainWindow) {
-        this.mainWindow = mainWindow;
+    TableCellUpdateAction(SettingsDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
@@ -24,7 +24,7 @@ final class TableCellUpdateAction extends AbstractAction {
         CellEditTracker cellInfo;
         cellInfo = (CellEditTracker)evt.getSource();
         if (cellInfo.getColumn() == 0)
-            mainWindow.customColumnsCellChanged(cellInfo.getRow(), cellInfo.getColumn(), (String)cellInfo.getOldValue(), (String)cellInfo.getNewValue());
-        else mainWindow.customColumnsCellChanged(cellInfo.getRow(), cellInfo.getColumn(), String.valueOf(cellInfo.getOldValue()), String.valueOf(cellInfo.getNewValue()));
+            dialog.customColumnsCellChanged(cellInfo.getRow(), cellInfo.getColumn(), (String)cellInfo.getOldValue(), (String)cellInfo.getNewValue());
+        else dialog.customColumnsCellChanged(cellInfo.getRow(), cellInfo.getColumn(), String.valueOf(cellInfo.getOldValue()), String.valueOf(cellInfo.getNewValue()));
     }
 }

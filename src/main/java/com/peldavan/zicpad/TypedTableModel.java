@@ -6,7 +6,7 @@ import javax.swing.table.DefaultTableModel;
  * Creates the default table model for custom columns.
  */
 final class TypedTableModel extends DefaultTableModel {
-    private SettingsDialog mainWindow;
+    private SettingsDialog dialog;
 
     /*
     Sets the columns types for the custom columns table.
@@ -15,9 +15,9 @@ final class TypedTableModel extends DefaultTableModel {
         String.class, Boolean.class
     };
 
-    TypedTableModel(SettingsDialog mainWindow, Object[][] tableData, Object[] columnNames) {
+    TypedTableModel(SettingsDialog dialog, Object[][] tableData, Object[] columnNames) {
         super(tableData, columnNames);
-        this.mainWindow = mainWindow;
+        this.dialog = dialog;
     }
 
     /**

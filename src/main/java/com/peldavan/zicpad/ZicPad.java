@@ -82,7 +82,7 @@ public class ZicPad extends JFrame {
     static boolean isRegistered = false;
     private boolean projectOpened = false;
     static JFileChooser fileChooser;
-    SettingsDialog projectStore;
+    SettingsDialog settingsDialog;
     RegistrationDialog licenseManager;
     /**
      * -1 means no saved sort column.
@@ -96,7 +96,7 @@ public class ZicPad extends JFrame {
     public ZicPad() {
         initComponents();
 
-        projectStore = new SettingsDialog(this, 8, true);
+        settingsDialog = new SettingsDialog(this, 8, true);
         licenseManager = new RegistrationDialog(this);              // Prepare licence manager
 
         projectOpened = false;
@@ -184,16 +184,16 @@ public class ZicPad extends JFrame {
         projectTable.setGridColor(new Color(0, 0, 0));
 
         // Initialise ComboBox for status column
-        String[] comboString1 = {"-", "draft", "composition", "arrangement", "mixing", "polishing", "delivery"};
-        JComboBox combo1 = new JComboBox<>(comboString1);
+        String[] statusValues = {"-", "draft", "composition", "arrangement", "mixing", "polishing", "delivery"};
+        JComboBox statusCombo = new JComboBox<>(statusValues);
         // Column 6 is status, column 7 is score; both are edited through fixed combo lists.
-        projectTable.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(combo1));
+        projectTable.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(statusCombo));
 
         // Initialise ComboBox for score column
-        String[] comboString2 = {"-", "\u25ba", "\u25ba\u25ba", "\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba",
+        String[] scoreValues = {"-", "\u25ba", "\u25ba\u25ba", "\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba",
             "\u25ba\u25ba\u25ba\u25ba\u25ba"};
-        JComboBox combo2 = new JComboBox<>(comboString2);
-        projectTable.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(combo2));
+        JComboBox scoreCombo = new JComboBox<>(scoreValues);
+        projectTable.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(scoreCombo));
 
         projectTable.addMouseListener(new ProjectTableMouseListener(this));
         tableScrollPane.setViewportView(projectTable);
@@ -318,7 +318,7 @@ public class ZicPad extends JFrame {
         projectTable.setAutoCreateRowSorter(true);
 
         // Use settings from SettingsDialog
-        int i, j = 8 + projectStore.customColumnCount();
+        int i, j = 8 + settingsDialog.customColumnCount();
 
         String[] columnNames = new String[j];
         Class[] columnTypes = new Class[j];
@@ -328,14 +328,14 @@ public class ZicPad extends JFrame {
         // Standard columns occupy model indexes 0-7: name, DAW, path, created, modified,
         // description, status, score.
         for (int k = 0; k <= 7; k++) {
-            columnNames[i] = projectStore.getStandardColumnName(k);
-            columnTypes[i] = projectStore.columnTypes[k];
-            columnEditable[i] = projectStore.columnEditable[k];
+            columnNames[i] = settingsDialog.getStandardColumnName(k);
+            columnTypes[i] = settingsDialog.columnTypes[k];
+            columnEditable[i] = settingsDialog.columnEditable[k];
             i++;
         }
 
-        for (int k = 0; k < projectStore.customColumnCount(); k++) {
-            ColumnDefinition columnDef = projectStore.getColumn(k);
+        for (int k = 0; k < settingsDialog.customColumnCount(); k++) {
+            ColumnDefinition columnDef = settingsDialog.getColumn(k);
 
             columnNames[i] = columnDef.name;
             // Custom columns are always editable and hold plain objects.
@@ -358,30 +358,30 @@ public class ZicPad extends JFrame {
         tableScrollPane.setViewportView(projectTable);
 
         // Initialise ComboBox for status column
-        String[] comboString1 = {"-", "draft", "composition", "arrangement", "mixing", "polishing", "delivery"};
-        JComboBox combo1 = new JComboBox<>(comboString1);
-        projectTable.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(combo1));
+        String[] statusValues = {"-", "draft", "composition", "arrangement", "mixing", "polishing", "delivery"};
+        JComboBox statusCombo = new JComboBox<>(statusValues);
+        projectTable.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(statusCombo));
 
         // Initialise ComboBox for score column
-        String[] comboString2 = {"-", "\u25ba", "\u25ba\u25ba", "\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba\u25ba"};
-        JComboBox combo2 = new JComboBox<>(comboString2);
-        projectTable.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(combo2));
+        String[] scoreValues = {"-", "\u25ba", "\u25ba\u25ba", "\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba", "\u25ba\u25ba\u25ba\u25ba\u25ba"};
+        JComboBox scoreCombo = new JComboBox<>(scoreValues);
+        projectTable.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(scoreCombo));
 
         // Initialise ComboBox for new columns
-        for (int k = 0; k < projectStore.customColumnCount(); k++) {
-            ColumnDefinition columnDef = projectStore.getColumn(k);
+        for (int k = 0; k < settingsDialog.customColumnCount(); k++) {
+            ColumnDefinition columnDef = settingsDialog.getColumn(k);
 
             // Slot 0 is always "-" (no value); the column's own values follow from index 1.
-            String comboValueString[] = new String[columnDef.valueCount() + 1];
-            comboValueString[0] = "-";
+            String comboValues[] = new String[columnDef.valueCount() + 1];
+            comboValues[0] = "-";
 
             for (int l = 0; l < columnDef.valueCount(); l++) {
-                comboValueString[l + 1] = (String) columnDef.values.get(l);
+                comboValues[l + 1] = (String) columnDef.values.get(l);
             }
 
-            JComboBox combo3 = new JComboBox<>(comboValueString);
+            JComboBox valueCombo = new JComboBox<>(comboValues);
             // Custom column k sits at model index k + 8, after the eight standard columns.
-            projectTable.getColumnModel().getColumn(k + 7 + 1).setCellEditor(new DefaultCellEditor(combo3));
+            projectTable.getColumnModel().getColumn(k + 7 + 1).setCellEditor(new DefaultCellEditor(valueCombo));
         }
 
         // Hide columns if display settings set to No
@@ -389,11 +389,11 @@ public class ZicPad extends JFrame {
             boolean show = false;
 
             if (k <= 7) {
-                show = projectStore.columnSettings.flags[k];
+                show = settingsDialog.columnSettings.flags[k];
             }
 
             if (!show) {
-                String colName = projectStore.getStandardColumnName(k);
+                String colName = settingsDialog.getStandardColumnName(k);
 
                 for (int l = 0; l < projectTable.getColumnModel().getColumnCount(); l++) {
                     // Columns are matched by header text. If two columns share a name, only the
@@ -411,8 +411,8 @@ public class ZicPad extends JFrame {
         }
 
         // Hide new columns that are not used anymore
-        for (int k = 0; k < projectStore.customColumnCount(); k++) {
-            ColumnDefinition columnDef = projectStore.getColumn(k);
+        for (int k = 0; k < settingsDialog.customColumnCount(); k++) {
+            ColumnDefinition columnDef = settingsDialog.getColumn(k);
 
             if (!columnDef.active) {
                 String colName = columnDef.name;
@@ -450,11 +450,11 @@ public class ZicPad extends JFrame {
         dModel = (DefaultTableModel) projectTable.getModel();
         dModel.setRowCount(0);
 
-        List searchPaths = projectStore.getSearchPaths();
-        List dawList = projectStore.getDawList();
-        List filters = projectStore.getFilters();
+        List searchPaths = settingsDialog.getSearchPaths();
+        List dawList = settingsDialog.getDawList();
+        List filters = settingsDialog.getFilters();
 
-        FileScanner scanner = new FileScanner((DefaultTableModel) projectTable.getModel(), projectStore);
+        FileScanner scanner = new FileScanner((DefaultTableModel) projectTable.getModel(), settingsDialog);
         // The scanner fills name, DAW, path and dates. loadDataFromFiles then overlays the values
         // stored in each project's .xml file.
         scanner.populateTable(searchPaths, dawList, filters);
@@ -491,7 +491,7 @@ public class ZicPad extends JFrame {
             // (column 1).
             String projectPath = (String) projectTable.getModel().getValueAt(modelRow, 2) + File.separator
                     + (String) projectTable.getModel().getValueAt(modelRow, 0) + "."
-                    + projectStore.getExtension((String) projectTable.getModel().getValueAt(modelRow, 1));
+                    + settingsDialog.getExtension((String) projectTable.getModel().getValueAt(modelRow, 1));
 
             File fileToOpen = new File(projectPath);
 
@@ -499,7 +499,7 @@ public class ZicPad extends JFrame {
                 Desktop.getDesktop().open(fileToOpen);
                 projectOpened = true;
                 // Recorded once the project opened; used at startup when "open last project" is enabled.
-                projectStore.lastProject = projectPath;
+                settingsDialog.lastProject = projectPath;
             } catch (IOException | IllegalArgumentException ex) {
                 // A missing file gives IllegalArgumentException, a file with no application IOException.
                 ex.printStackTrace();
@@ -514,38 +514,38 @@ public class ZicPad extends JFrame {
         ProjectFile pFile;
 
         // Every model row is written, including rows hidden by the group filter.
-        for (int getRow = 0; getRow < projectTable.getModel().getRowCount(); getRow++) {
+        for (int row = 0; row < projectTable.getModel().getRowCount(); row++) {
             pFile = new ProjectFile(this, false);
 
-            String folder = projectTable.getModel().getValueAt(getRow, 2).toString();
-            String fileName = projectTable.getModel().getValueAt(getRow, 0).toString();
+            String folder = projectTable.getModel().getValueAt(row, 2).toString();
+            String fileName = projectTable.getModel().getValueAt(row, 0).toString();
 
             // Project data is kept in a sidecar file named after the project with an .xml
             // extension, in the project's folder.
             String f = folder + File.separator + fileName.substring(0, fileName.length()) + ".xml";
 
             String description = "";
-            Object objDescription = projectTable.getModel().getValueAt(getRow, 5);
+            Object objDescription = projectTable.getModel().getValueAt(row, 5);
 
             if (objDescription != null) {
-                description = projectTable.getModel().getValueAt(getRow, 5).toString();
+                description = projectTable.getModel().getValueAt(row, 5).toString();
             }
 
             // Status and score are converted with toString, so they must be non-null here; only
             // the description is null-checked.
-            String status = projectTable.getModel().getValueAt(getRow, 6).toString();
-            String note = projectTable.getModel().getValueAt(getRow, 7).toString();
+            String status = projectTable.getModel().getValueAt(row, 6).toString();
+            String note = projectTable.getModel().getValueAt(row, 7).toString();
 
             pFile.description = description;
             pFile.status = status;
             pFile.setNote(note);
 
             // Save group column value
-            for (int col = 0; col < projectStore.customColumnCount(); col++) {
+            for (int col = 0; col < settingsDialog.customColumnCount(); col++) {
                 ColumnValue column = new ColumnValue();
 
                 // Each custom column is written under its model column name.
-                String value = projectTable.getModel().getValueAt(getRow, col + 8).toString();
+                String value = projectTable.getModel().getValueAt(row, col + 8).toString();
 
                 column.name = projectTable.getModel().getColumnName(col + 8);
                 column.value = value;
@@ -647,11 +647,11 @@ public class ZicPad extends JFrame {
             renameDialog.actualName = fileName;
             renameDialog.filePath = folder;
 
-            renameDialog.extension = projectStore.getExtension((String) projectTable.getModel().getValueAt(modelRow, 1));
+            renameDialog.extension = settingsDialog.getExtension((String) projectTable.getModel().getValueAt(modelRow, 1));
 
             renameDialog.setVisible(true);
 
-            if (!renameDialog.renamed) {
+            if (!renameDialog.cancelled) {
                 this.populateTable();
             }
         } else {
@@ -660,19 +660,19 @@ public class ZicPad extends JFrame {
     }
 
     final void updateGroupFilter() {
-        if (projectStore.getColumn(0).active)   // Group
+        if (settingsDialog.getColumn(0).active)   // Group
         {
             // Read the stored filter before touching the combo. removeAllItems and the first
-            // addItem fire item events that overwrite projectStore.groupFilter through
+            // addItem fire item events that overwrite settingsDialog.groupFilter through
             // groupFilterComboItemStateChanged.
-            String currentGroup = projectStore.getGroupFilter();
+            String currentGroup = settingsDialog.getGroupFilter();
 
             groupFilterCombo.removeAllItems();
 
             groupFilterLabel.setVisible(true);
             groupFilterCombo.setVisible(true);
 
-            ColumnDefinition columnDef = projectStore.getColumn(0);
+            ColumnDefinition columnDef = settingsDialog.getColumn(0);
 
             // Combo layout: index 0 is "All groups" (no filter), index 1 is "-" (unassigned), and
             // the group values follow. applyGroupFilter treats only index 0 as "no filter".
@@ -828,7 +828,7 @@ public class ZicPad extends JFrame {
         ProjectFile pFile;
 
         pFile = new ProjectFile(this, isRegistered);
-        List cols = projectStore.columns;
+        List cols = settingsDialog.columns;
 
         // Prepare list with group label
         for (int k = 0; k < cols.size(); k++) {
@@ -972,7 +972,7 @@ public class ZicPad extends JFrame {
         // Closing the window saves the table data and parameters first; the frame also exits on
         // close.
         pad.saveData();
-        pad.projectStore.saveParameters();
+        pad.settingsDialog.saveParameters();
         System.exit(0);
     }
 
@@ -1266,10 +1266,10 @@ public class ZicPad extends JFrame {
         pad.setJMenuBar(pad.menuBar);
 
         // Reopen the last launched project if requested
-        SettingsDialog store = pad.projectStore;
+        SettingsDialog settings = pad.settingsDialog;
         // Reopens the project recorded by launchProject, after the window and menus are ready.
-        if (store.openLastProject) {
-            File lastFile = new File(store.lastProject);
+        if (settings.openLastProject) {
+            File lastFile = new File(settings.lastProject);
             try {
                 Desktop.getDesktop().open(lastFile);
             } catch (IOException ex) {
@@ -1282,7 +1282,7 @@ public class ZicPad extends JFrame {
         // The combo fires both DESELECTED and SELECTED; only the new selection is stored and
         // applied.
         if (evt.getStateChange() == ItemEvent.SELECTED) {
-            pad.projectStore.groupFilter = pad.groupFilterCombo.getSelectedItem().toString();
+            pad.settingsDialog.groupFilter = pad.groupFilterCombo.getSelectedItem().toString();
             pad.applyGroupFilter();
         }
     }
@@ -1290,7 +1290,7 @@ public class ZicPad extends JFrame {
     static void closeButtonActionPerformed(ZicPad pad, ActionEvent evt) {
         pad.saveData();
         // The Close button writes both table data and parameters before exiting.
-        pad.projectStore.saveParameters();
+        pad.settingsDialog.saveParameters();
         System.exit(0);
     }
 
@@ -1342,7 +1342,7 @@ public class ZicPad extends JFrame {
             String basePath = (String) pad.projectTable.getModel().getValueAt(modelRow, 2) + File.separator
                     + (String) pad.projectTable.getModel().getValueAt(modelRow, 0);
             File projectFile = new File(basePath + "."
-                    + pad.projectStore.getExtension((String) pad.projectTable.getModel().getValueAt(modelRow, 1)));
+                    + pad.settingsDialog.getExtension((String) pad.projectTable.getModel().getValueAt(modelRow, 1)));
             String xmlPath = basePath + ".xml";
 
             int answer = JOptionPane.showConfirmDialog(pad,
@@ -1377,7 +1377,7 @@ public class ZicPad extends JFrame {
             dialog.setVisible(true);
 
             if (dialog.confirmed) {
-                pad.projectStore.excludeFolder(dialog.excludedFolder);
+                pad.settingsDialog.excludeFolder(dialog.excludedFolder);
                 // Data is saved first, since the rescan reloads every row from its .xml file.
                 pad.saveData();
                 pad.populateTable();
@@ -1432,7 +1432,7 @@ public class ZicPad extends JFrame {
 
     static void closeMenuItemActionPerformed(ZicPad pad, ActionEvent evt) {
         pad.saveData();
-        pad.projectStore.saveParameters();
+        pad.settingsDialog.saveParameters();
         System.exit(0);
     }
 
@@ -1443,12 +1443,12 @@ public class ZicPad extends JFrame {
 
         // Reset before showing, so a previous cancel does not suppress the rebuild after a
         // confirmed dialog.
-        pad.projectStore.columnSettings.cancelled = false;
-        pad.projectStore.tableModel = (DefaultTableModel) pad.projectTable.getModel();
-        pad.projectStore.setVisible(true);
+        pad.settingsDialog.columnSettings.cancelled = false;
+        pad.settingsDialog.tableModel = (DefaultTableModel) pad.projectTable.getModel();
+        pad.settingsDialog.setVisible(true);
 
         // Only a confirmed dialog saves again, refreshes the group filter and rescans.
-        if (!pad.projectStore.columnSettings.cancelled) {
+        if (!pad.settingsDialog.columnSettings.cancelled) {
             pad.saveData();
             pad.updateGroupFilter();
             pad.populateTable();
@@ -1473,11 +1473,11 @@ public class ZicPad extends JFrame {
     }
 
     static void groupAssignItemActionPerformed(ZicPad pad, ActionEvent evt) {
-        ColumnDefinition groupColumn = (ColumnDefinition) pad.projectStore.columns.get(0);
+        ColumnDefinition groupColumn = (ColumnDefinition) pad.settingsDialog.columns.get(0);
 
         // Activate the group column first if needed
         if (!groupColumn.active) {
-            ((ColumnDefinition) pad.projectStore.columns.get(0)).active = true;
+            ((ColumnDefinition) pad.settingsDialog.columns.get(0)).active = true;
             // Data is saved first, since the rescan reloads every row from its .xml file.
             pad.saveData();
             pad.updateGroupFilter();
@@ -1485,14 +1485,14 @@ public class ZicPad extends JFrame {
         }
 
         GroupAssignDialog dialog = new GroupAssignDialog(pad, (DefaultTableModel) pad.projectTable.getModel(), 8,
-                pad.projectStore.getGroupValues(), pad.projectStore.getAssignOptions());
+                pad.settingsDialog.getColumnNames(), pad.settingsDialog.getGroupNames());
         dialog.setVisible(true);
         pad.applyGroupFilter();
     }
 
     static void powerAssignItemActionPerformed(ZicPad pad, ActionEvent evt) {
         PowerAssignDialog dialog = new PowerAssignDialog(pad, (DefaultTableModel) pad.projectTable.getModel(), 8,
-                pad.projectStore.getGroupValues(), pad.projectStore.getAssignOptions());
+                pad.settingsDialog.getColumnNames(), pad.settingsDialog.getGroupNames());
         dialog.setVisible(true);
         pad.applyGroupFilter();
     }

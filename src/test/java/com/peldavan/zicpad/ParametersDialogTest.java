@@ -283,7 +283,7 @@ public class ParametersDialogTest {
 
     private static SettingsDialog openParameters(ZicPad pad) throws Exception {
         later(pad.parametersItem::doClick);
-        SettingsDialog d = waitFor(() -> pad.projectStore.isShowing() ? pad.projectStore : null);
+        SettingsDialog d = waitFor(() -> pad.settingsDialog.isShowing() ? pad.settingsDialog : null);
         onEdt(() -> { }); // the window-opened event, queued when it showed, has run
         return d;
     }
