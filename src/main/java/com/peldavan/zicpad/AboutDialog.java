@@ -49,7 +49,7 @@ public final class AboutDialog
         this.setResizable(false);
         this.addWindowListener(new AboutWindowListener(this));
         this.aboutPanel.setBackground(new Color(0, 0, 0));
-        this.nameLabel.setFont(new Font("Tahoma", 1, 18));
+        this.nameLabel.setFont(new Font("Tahoma", Font.BOLD, 18));
         this.nameLabel.setForeground(new Color(0, 153, 204));
         this.nameLabel.setText("ZicPad");
         this.versionLabel.setForeground(new Color(255, 255, 255));
@@ -76,7 +76,7 @@ public final class AboutDialog
                                 .addComponent(this.licenseLabel)
                                 .addComponent(this.websiteLabel)
                                 .addComponent(this.tutorialLabel)
-                                .addComponent(this.closeButton, -2, 85, -2)
+                                .addComponent(this.closeButton, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
                                 .addGap(260));
         layout.setVerticalGroup(layout.createSequentialGroup()
                               .addComponent(this.nameLabel)

@@ -86,7 +86,7 @@ public final class CellEditTracker
                 if (!this.newValue.equals(this.oldValue)) {
                     this.action.actionPerformed(
                         new ActionEvent(new CellEditTracker(this.table, this.row, this.column, this.oldValue, this.newValue),
-                                        1001,
+                                        ActionEvent.ACTION_PERFORMED,
                                         ""));
                 }
             }

@@ -38,12 +38,11 @@ public final class ExcludeFolderDialog extends JDialog {
 		folderField = new JTextField();
 		okButton = new JButton();
 		cancelButton = new JButton();
-		ExcludeFolderDialog d = this;
 
-		d.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		// The listener fills the field and centres the dialog on open, after pack() has fixed the
 		// size.
-		d.addWindowListener(new ExcludeDialogWindowListener(this));
+		addWindowListener(new ExcludeDialogWindowListener(this));
 		contentPanel.setBackground(new Color(0, 0, 0));
 
 		messageLabel.setBackground(new Color(0, 0, 0));

@@ -95,7 +95,7 @@ public final class FileTableLoader {
                 String modifiedDate = "";
 
                 // Split the file name into project name and extension
-                projectName = (String) path.getFileName().toString();
+                projectName = path.getFileName().toString();
                 int lastIndex = projectName.lastIndexOf(".");
 
                 // Names without a dot never become rows. For "mix.final.flp" the project is

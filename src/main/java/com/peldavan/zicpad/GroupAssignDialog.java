@@ -54,16 +54,15 @@ public final class GroupAssignDialog extends JDialog {
 		baseGroupLabel = new JLabel();
 		applyToGroupCheck = new JCheckBox();
 		iconLabel = new JLabel();
-		GroupAssignDialog d = this;
 
-		d.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		d.setTitle("Group assign");
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		setTitle("Group assign");
 		// Both images are loaded as classpath resources, so construction fails if either one is
 		// absent.
-		d.setIconImage(new ImageIcon(owner.getClass().getResource("/audiobook.png")).getImage());
+		setIconImage(new ImageIcon(owner.getClass().getResource("/audiobook.png")).getImage());
 		// Not resizable, so the packed size from the layout below stays the final size.
-		d.setResizable(false);
-		d.addWindowListener(new GroupAssignWindowListener(this));
+		setResizable(false);
+		addWindowListener(new GroupAssignWindowListener(this));
 		contentPanel.setBackground(new Color(0, 0, 0));
 
 		columnLabel.setBackground(new Color(0, 0, 0));

@@ -13,16 +13,14 @@ final class GroupAssignToggleListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        GroupAssignDialog g = owner;
-
         // Visibility follows the checkbox, while Set reads the base rows choice only when it is
         // checked.
         if (owner.applyToGroupCheck.isSelected()) {
-            g.baseGroupLabel.setVisible(true);
-            g.baseGroupCombo.setVisible(true);
+            owner.baseGroupLabel.setVisible(true);
+            owner.baseGroupCombo.setVisible(true);
         } else {
-            g.baseGroupLabel.setVisible(false);
-            g.baseGroupCombo.setVisible(false);
+            owner.baseGroupLabel.setVisible(false);
+            owner.baseGroupCombo.setVisible(false);
         }
     }
 }

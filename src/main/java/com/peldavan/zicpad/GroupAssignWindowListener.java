@@ -18,7 +18,7 @@ final class GroupAssignWindowListener extends WindowAdapter {
 		// model column order.
 		dialog.columnCombo.removeAllItems();
 		for (int i = 0; i < dialog.columnNames.size(); i++) {
-			dialog.columnCombo.addItem((String) dialog.columnNames.get(i));
+			dialog.columnCombo.addItem(dialog.columnNames.get(i));
 		}
 		dialog.targetGroupCombo.removeAllItems();
 		dialog.baseGroupCombo.removeAllItems();
@@ -26,8 +26,8 @@ final class GroupAssignWindowListener extends WindowAdapter {
 		dialog.targetGroupCombo.addItem("-");
 		dialog.baseGroupCombo.addItem("-");
 		for (int i = 0; i < dialog.groupNames.size(); i++) {
-			dialog.targetGroupCombo.addItem((String) dialog.groupNames.get(i));
-			dialog.baseGroupCombo.addItem((String) dialog.groupNames.get(i));
+			dialog.targetGroupCombo.addItem(dialog.groupNames.get(i));
+			dialog.baseGroupCombo.addItem(dialog.groupNames.get(i));
 		}
 		// Each open starts with the box unticked and the base-group widgets hidden, so the visible
 		// state matches the checkbox.

@@ -261,15 +261,13 @@ public final class ProjectFile
                     // Set the file description
                     if (currentNode.getName().equals("Description"))
                     {
-                        String newDescription = currentNode.getText(); 
-                        description = newDescription;
+                        description = currentNode.getText();
                     }
                     
                     // Set the file status
                     if (currentNode.getName().equals("Status"))
                     {
-                        String newStatus = currentNode.getText();
-                        status = newStatus;
+                        status = currentNode.getText();
                     }
                     
                     // Set the file note
@@ -289,7 +287,7 @@ public final class ProjectFile
 
                         // A column named "Description", "Status" or "Note" receives the same text
                         // as that field. If an element name repeats, the last one read wins.
-                        if (((Element) children.get(i)).getName().equals(currentColumnName))
+                        if (currentNode.getName().equals(currentColumnName))
                         {
                             ((ColumnValue) entries.get(j)).value = currentNode.getText();
                         }

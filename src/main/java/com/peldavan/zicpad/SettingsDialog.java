@@ -33,6 +33,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdom2.Verifier;
@@ -244,8 +245,8 @@ public final class SettingsDialog extends JDialog {
     private JPanel createPanel(String title, LayoutManager layout) {
         JPanel panel = new JPanel(layout);
         panel.setBackground(new Color(0, 0, 0));
-        panel.setBorder(BorderFactory.createTitledBorder(null, title, 0, 0,
-                new Font("Tahoma", 0, 11), new Color(0, 153, 204)));
+        panel.setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.DEFAULT_JUSTIFICATION,
+                TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(0, 153, 204)));
         return panel;
     }
 

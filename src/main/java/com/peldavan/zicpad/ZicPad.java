@@ -381,7 +381,7 @@ public class ZicPad extends JFrame {
 
             JComboBox valueCombo = new JComboBox<>(comboValues);
             // Custom column k sits at model index k + 8, after the eight standard columns.
-            projectTable.getColumnModel().getColumn(k + 7 + 1).setCellEditor(new DefaultCellEditor(valueCombo));
+            projectTable.getColumnModel().getColumn(k + 8).setCellEditor(new DefaultCellEditor(valueCombo));
         }
 
         // Hide columns if display settings set to No
@@ -454,7 +454,7 @@ public class ZicPad extends JFrame {
         List dawList = settingsDialog.getDawList();
         List filters = settingsDialog.getFilters();
 
-        FileScanner scanner = new FileScanner((DefaultTableModel) projectTable.getModel(), settingsDialog);
+        FileScanner scanner = new FileScanner(dModel, settingsDialog);
         // The scanner fills name, DAW, path and dates. loadDataFromFiles then overlays the values
         // stored in each project's .xml file.
         scanner.populateTable(searchPaths, dawList, filters);
@@ -489,8 +489,8 @@ public class ZicPad extends JFrame {
 
             // Path is folder + separator + name + "." + the extension registered for the row's DAW
             // (column 1).
-            String projectPath = (String) projectTable.getModel().getValueAt(modelRow, 2) + File.separator
-                    + (String) projectTable.getModel().getValueAt(modelRow, 0) + "."
+            String projectPath = projectTable.getModel().getValueAt(modelRow, 2) + File.separator
+                    + projectTable.getModel().getValueAt(modelRow, 0) + "."
                     + settingsDialog.getExtension((String) projectTable.getModel().getValueAt(modelRow, 1));
 
             File fileToOpen = new File(projectPath);
@@ -1339,14 +1339,14 @@ public class ZicPad extends JFrame {
             // Data is saved while the row still exists, before the delete and the rescan.
             pad.saveData();
 
-            String basePath = (String) pad.projectTable.getModel().getValueAt(modelRow, 2) + File.separator
-                    + (String) pad.projectTable.getModel().getValueAt(modelRow, 0);
+            String basePath = pad.projectTable.getModel().getValueAt(modelRow, 2) + File.separator
+                    + pad.projectTable.getModel().getValueAt(modelRow, 0);
             File projectFile = new File(basePath + "."
                     + pad.settingsDialog.getExtension((String) pad.projectTable.getModel().getValueAt(modelRow, 1)));
             String xmlPath = basePath + ".xml";
 
             int answer = JOptionPane.showConfirmDialog(pad,
-                    "Are you sure you want to delete " + (String) pad.projectTable.getModel().getValueAt(modelRow, 0) + " ?",
+                    "Are you sure you want to delete " + pad.projectTable.getModel().getValueAt(modelRow, 0) + " ?",
                     "Delete", JOptionPane.YES_NO_OPTION);
 
             if (answer == JOptionPane.YES_OPTION) {
@@ -1477,7 +1477,7 @@ public class ZicPad extends JFrame {
 
         // Activate the group column first if needed
         if (!groupColumn.active) {
-            ((ColumnDefinition) pad.settingsDialog.columns.get(0)).active = true;
+            groupColumn.active = true;
             // Data is saved first, since the rescan reloads every row from its .xml file.
             pad.saveData();
             pad.updateGroupFilter();
